@@ -1,0 +1,49 @@
+package com.melvatro.fishbit.settings.presenters;
+
+import android.os.Bundle;
+
+import com.melvatro.fishbit.commons.FishBitApplication;
+import com.melvatro.fishbit.commons.models.PreferencesFB;
+import com.melvatro.fishbit.commons.services.UserServiceFB;
+import com.melvatro.fishbit.settings.activities.PreferencesActivity;
+
+import nucleus.presenter.RxPresenter;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Saves the user's preferences and reports success or failure to PreferencesActivity.
+ */
+public class PreferencesPresenter extends RxPresenter<PreferencesActivity> {
+
+    private static final int SAVE_PREFERENCES = 0;
+    private PreferencesFB preferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The factory reads the preferences field at start time. A replayed result also reaches an
+        // activity re-attached after recreation.
+        restartableReplay(SAVE_PREFERENCES,
+                () -> getUserService().editPreferences(preferences.wrap())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
+                PreferencesActivity::onPreferencesSaved,
+                PreferencesActivity::onPreferencesError);
+    }
+
+    /**
+     * The field is stored first because the factory started next reads it.
+     */
+    public void savePreferencesChanges(PreferencesFB preferences) {
+        this.preferences = preferences;
+
+        start(SAVE_PREFERENCES);
+    }
+
+    public UserServiceFB getUserService() {
+        return FishBitApplication.getInstance().getRetrofit().create(UserServiceFB.class);
+    }
+}
