@@ -136,7 +136,7 @@ public class RetrofitBuilder {
         // The converter uses buildGson, so every request and response body follows the same naming
         // and serializer rules. The RxJava adapter lets service methods return Observables.
         return new Retrofit.Builder()
-                .baseUrl("https://api.aquarium-service.example/")
+                .baseUrl(System.getProperty("fishbit.api.url", "https://api.aquarium-service.example/"))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(buildGson()))
                 .client(client)

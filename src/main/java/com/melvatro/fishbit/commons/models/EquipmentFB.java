@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.Collections;
 import java.util.LinkedList;
@@ -34,6 +35,7 @@ public class EquipmentFB extends RealmObject implements Cloneable {
     public static final String ID = "id";
     public static final String NAME_FIELD = "name";
 
+    @PrimaryKey
     private String id;
 
     @SerializedName("tank_id")

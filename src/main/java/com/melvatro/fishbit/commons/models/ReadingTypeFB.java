@@ -8,6 +8,7 @@ import com.melvatro.fishbit.R;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,6 +20,7 @@ import java.util.List;
  */
 public class ReadingTypeFB extends RealmObject implements Parcelable, Cloneable
 {
+	@PrimaryKey
 	private String id;
 	private String name;
 	private double min;

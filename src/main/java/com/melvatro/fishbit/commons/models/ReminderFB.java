@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.realm.RealmObject;
 import io.realm.annotations.Ignore;
+import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -26,6 +27,7 @@ import org.joda.time.DateTime;
 public class ReminderFB extends RealmObject implements Parcelable
 {
 	public static final String NAME_FIELD = "name";
+	@PrimaryKey
 	private String id;
 	private String name;
 	private boolean active;

@@ -1,0 +1,99 @@
+package com.melvatro.fishbit.splash.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.melvatro.fishbit.R;
+import com.melvatro.fishbit.commons.FishBitApplication;
+import com.melvatro.fishbit.commons.models.ConfigurationFB;
+import com.melvatro.fishbit.commons.models.TanksFB;
+import com.melvatro.fishbit.commons.models.UserFB;
+import com.melvatro.fishbit.splash.presenters.SplashPresenter;
+import com.melvatro.fishbit.welcome.WelcomeActivity;
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+import java.util.List;
+
+import nucleus.factory.RequiresPresenter;
+import nucleus.view.NucleusAppCompatActivity;
+
+/**
+ * The launcher: resumes a saved session (current user, then tanks, then configuration) or sends
+ * the user to the welcome screen.
+ */
+@RequiresPresenter(SplashPresenter.class)
+public class SplashActivity extends NucleusAppCompatActivity<SplashPresenter> {
+
+    private boolean userLoaded;
+    private boolean tankLoaded;
+    private boolean done;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splash_activity);
+        if (savedInstanceState == null) {
+            getPresenter().requestCurrentUser();
+        }
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    public void onSuccess(UserFB user) {
+        if (userLoaded) return;
+        userLoaded = true;
+        FishBitApplication.getInstance().setUser(user);
+        getPresenter().getTanks();
+    }
+
+    public void goToWelcomeScreen() {
+        if (done) return;
+        done = true;
+        Intent intent = new Intent(this, WelcomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    public void onError(Throwable error) {
+        goToWelcomeScreen();
+    }
+
+    /**
+     * The stored tanks are live results, so this can be called again after the tank is stored:
+     * only the first delivery counts.
+     */
+    public void onLoadingTankSuccess(List<TanksFB> tanks) {
+        if (tankLoaded) return;
+        tankLoaded = true;
+        if (tanks != null && tanks.size() > 0) {
+            FishBitApplication.getInstance().setTank(tanks.get(0));
+        }
+        getPresenter().getConfig();
+    }
+
+    public void onTankError(Throwable error) {
+        if (tankLoaded) return;
+        tankLoaded = true;
+        getPresenter().getConfig();
+    }
+
+    public void onLoadingConfigSuccess(ConfigurationFB configs) {
+        FishBitApplication.getInstance().setConfigurations(configs);
+        goToNextScreen();
+    }
+
+    public void onConfigError(Throwable error) {
+        goToNextScreen();
+    }
+
+    private void goToNextScreen() {
+        if (done) return;
+        done = true;
+    }
+}

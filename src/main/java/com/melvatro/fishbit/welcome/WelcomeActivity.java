@@ -1,0 +1,36 @@
+package com.melvatro.fishbit.welcome;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.melvatro.fishbit.R;
+
+import butterknife.ButterKnife;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+
+/**
+ * First screen without a session: sign in or sign up.
+ */
+public class WelcomeActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.welcome_activity);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
+    }
+
+    public void onLoginClicked(View view) {
+    }
+
+    public void onSignUpClicked(View view) {
+    }
+}
