@@ -17,6 +17,7 @@ public class NotificationsFBSerializer implements JsonSerializer<NotificationsFB
         // a nested object.
         object.addProperty("all", src.getAll());
         object.add("hardware", context.serialize(src.getHardware()));
+        object.add("tanks", context.serialize(src.getTanks()));
 
         return object;
     }
