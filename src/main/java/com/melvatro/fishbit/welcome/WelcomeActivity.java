@@ -1,6 +1,7 @@
 package com.melvatro.fishbit.welcome;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,12 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melvatro.fishbit.R;
 
 import butterknife.ButterKnife;
+import io.particle.android.sdk.accountsetup.CreateAccountActivity;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 /**
  * First screen without a session: sign in or sign up.
  */
 public class WelcomeActivity extends AppCompatActivity {
+
+    private static final int SIGN_UP_REQUEST = 225;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,5 +36,6 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     public void onSignUpClicked(View view) {
+        startActivityForResult(new Intent(this, CreateAccountActivity.class), SIGN_UP_REQUEST);
     }
 }

@@ -10,6 +10,7 @@ import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.models.UserFB;
+import com.melvatro.fishbit.settings.activities.SetupTankActivity;
 import com.melvatro.fishbit.splash.activities.SplashActivity;
 import com.melvatro.fishbit.welcome.WelcomeActivity;
 
@@ -55,6 +56,14 @@ public class SplashActivityTest {
         assertEquals(ApiServer.DEMO_EMAIL, realm.where(UserFB.class).findFirst().getEmail());
         assertEquals(app.getTank().getId(), realm.where(TanksFB.class).findFirst().getId());
         realm.close();
+    }
+
+    @Test
+    public void tankWithoutWaterTypeOpensTankSetup() {
+        TestBackend.signIn(ApiServer.NEW_TANK_EMAIL);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = TestBackend.waitForStarted(splash);
+        assertEquals(SetupTankActivity.class.getName(), next.getComponent().getClassName());
     }
 
     /** Offline (no server answers): the user and tank stored by an earlier session are restored. */

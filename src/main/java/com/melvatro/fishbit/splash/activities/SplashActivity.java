@@ -9,6 +9,7 @@ import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.ConfigurationFB;
 import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.models.UserFB;
+import com.melvatro.fishbit.settings.activities.SetupTankActivity;
 import com.melvatro.fishbit.splash.presenters.SplashPresenter;
 import com.melvatro.fishbit.welcome.WelcomeActivity;
 
@@ -25,6 +26,8 @@ import nucleus.view.NucleusAppCompatActivity;
  */
 @RequiresPresenter(SplashPresenter.class)
 public class SplashActivity extends NucleusAppCompatActivity<SplashPresenter> {
+
+    private static final int SETUP_TANK_REQUEST = 224;
 
     private boolean userLoaded;
     private boolean tankLoaded;
@@ -92,8 +95,15 @@ public class SplashActivity extends NucleusAppCompatActivity<SplashPresenter> {
         goToNextScreen();
     }
 
+    /**
+     * A tank without a water type is not set up yet: tank set-up first, as after a sign-in.
+     */
     private void goToNextScreen() {
         if (done) return;
         done = true;
+        TanksFB tank = FishBitApplication.getInstance().getTank();
+        if (tank == null || tank.getWaterType() == null || tank.getWaterType().isEmpty()) {
+            startActivityForResult(new Intent(this, SetupTankActivity.class), SETUP_TANK_REQUEST);
+        }
     }
 }

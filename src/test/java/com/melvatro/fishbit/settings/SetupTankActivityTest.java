@@ -1,0 +1,80 @@
+package com.melvatro.fishbit.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.melvatro.fishbit.R;
+import com.melvatro.fishbit.TestBackend;
+import com.melvatro.fishbit.commons.FishBitApplication;
+import com.melvatro.fishbit.commons.models.TanksFB;
+import com.melvatro.fishbit.settings.activities.SelectTimeZoneActivity;
+import com.melvatro.fishbit.settings.activities.SetupTankActivity;
+import com.melvatro.fishbit.utils.RetrofitBuilder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.ApiServer;
+
+/** A5: name, water type, volume and time zone are saved to the tank. */
+@RunWith(RobolectricTestRunner.class)
+public class SetupTankActivityTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        TestBackend.signIn(ApiServer.NEW_TANK_EMAIL);
+        FishBitApplication.getInstance().setTank(RetrofitBuilder.buildGson()
+                .fromJson(server.tanksOf(ApiServer.NEW_TANK_EMAIL).get(0), TanksFB.class));
+    }
+
+    @Test
+    public void savesTheTankSetUp() {
+        SetupTankActivity activity = Robolectric.buildActivity(SetupTankActivity.class).setup().get();
+        EditText name = activity.findViewById(R.id.nameEditText);
+        assertEquals("New Tank", name.getText().toString());
+        assertFalse(activity.findViewById(R.id.saveButton).isEnabled());
+
+        name.setText("Reef 40");
+        tap(activity, R.id.waterTypeDropdown);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        tap(activity, R.id.measurementDropdown);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        ((EditText) activity.findViewById(R.id.volumeEditText)).setText("40");
+        tap(activity, R.id.timezoneDropdown);
+        Intent pick = TestBackend.waitForStarted(activity);
+        assertEquals(SelectTimeZoneActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("timezone", "Europe/Paris"));
+
+        tap(activity, R.id.saveButton);
+        TestBackend.waitFor("the save", activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        JsonObject tank = server.tanksOf(ApiServer.NEW_TANK_EMAIL).get(0);
+        assertEquals("Reef 40", tank.get("name").getAsString());
+        assertEquals("salt", tank.get("water_type").getAsString());
+        assertEquals("Europe/Paris", tank.get("time_zone").getAsString());
+        assertEquals(40, tank.getAsJsonObject("volume").get("value").getAsDouble(), 0);
+        assertEquals("gallons", tank.getAsJsonObject("volume").get("unit").getAsString());
+        assertTrue(tank.get("dimensions").isJsonNull());
+        assertEquals("salt", FishBitApplication.getInstance().getTank().getWaterType());
+    }
+
+    private static void tap(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
