@@ -172,7 +172,9 @@ public class AddReadingActivity extends NucleusAppCompatActivity<AddReadingPrese
     // successful load.
     types.add(addType);
 
-    carousel.setUp(ReadingTypeFB.orderTypes(types), false, this);
+    // orderTypes takes pH, Temperature and Salinity out of types, so the ordered list is searched.
+    types = ReadingTypeFB.orderTypes(types);
+    carousel.setUp(types, false, this);
     // Preselects the type passed under READING_TYPE by name. Falls back to the add entry when none
     // was passed or it is not found.
     ReadingTypeFB selectItem = selectedType != null ? ReadingTypeFB.findType(types, selectedType.getName())

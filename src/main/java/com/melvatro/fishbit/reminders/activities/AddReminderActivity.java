@@ -207,6 +207,8 @@ public class AddReminderActivity extends BaseNucleusActivity<AddReminderPresente
             supportActionBar.setTitle(R.string.reminders_title_add_new_reminder);
         }
         switchView.setVisibility(View.GONE);
+        // The switch is hidden here but saveButtonClicked reads it, so a new reminder starts active.
+        stateSwitch.setChecked(true);
         btnDelete.setVisibility(View.GONE);
         tvTimeZone.setVisibility(View.VISIBLE);
         // Without a tank there is no time zone to show, so the label stays hidden.
