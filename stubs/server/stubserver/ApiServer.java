@@ -3,7 +3,7 @@
  * A small HTTP server (JDK com.sun.net.httpserver + Gson) bound to 127.0.0.1. Start it with
  * ApiServer.start(port) from a test (0 = a free port) and point Retrofit at url(), or run main().
  * Routes live in one class per area (AuthRoutes, UserRoutes, TankRoutes, ConfigRoutes,
- * ReadingRoutes, ReminderRoutes, LifeRoutes, AutomationRoutes, SlackRoutes); add an area by
+ * ReadingRoutes, ReminderRoutes, LifeRoutes, AutomationRoutes, EquipmentRoutes, SlackRoutes); add an area by
  * writing a class with register(Router, Store) and listing it in the constructor.
  */
 package stubserver;
@@ -77,6 +77,7 @@ public final class ApiServer {
         ReminderRoutes.register(router, store);
         LifeRoutes.register(router, store);
         AutomationRoutes.register(router, store);
+        EquipmentRoutes.register(router, store);
         SlackRoutes.register(router, store);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's REST back end, written for this build (in-memory, local only).
  * The in-memory state (users, tokens, tanks, reading types, readings, reminders, tank life,
- * automations) and the seed data. ApiServer serialises every request on this object's monitor,
+ * automations, equipment) and the seed data. ApiServer serialises every request on this object's monitor,
  * so nothing here locks on its own. reset() clears everything and re-seeds in place.
  */
 package stubserver;
@@ -73,6 +73,12 @@ final class Store {
         JsonObject data;                    // name, active, type, triggers, actions (+ to_share later)
     }
 
+    static final class Equipment {
+        String id, tankId;
+        String parentId;                    // a group's id when grouped, else null
+        JsonObject data;                    // name, type, product, device_id, state (see EquipmentRoutes)
+    }
+
     // ------------------------------------------------------------------ state
 
     final Map<String, User> users = new LinkedHashMap<>();
@@ -84,6 +90,7 @@ final class Store {
     final Map<String, Reminder> reminders = new LinkedHashMap<>();
     final Map<String, LifeEntry> life = new LinkedHashMap<>();
     final Map<String, Automation> automations = new LinkedHashMap<>();
+    final Map<String, Equipment> equipment = new LinkedHashMap<>();
     /** Emails the server "sent": "password_reset:<email>" or "confirmation:<email>". */
     final List<String> sentEmails = new ArrayList<>();
     /** Every webhook POST under slack/. */
@@ -229,6 +236,7 @@ final class Store {
         reminders.clear();
         life.clear();
         automations.clear();
+        equipment.clear();
         sentEmails.clear();
         slackPosts.clear();
         requestLog.clear();
@@ -335,6 +343,8 @@ final class Store {
         rem.data = Json.obj("name", "Water change", "active", true, "time", "09:30",
                 "occurrence", Json.obj("days_of_week", Json.GSON.toJsonTree(new int[]{1, 4})));
         reminders.put(rem.id, rem);
+
+        EquipmentRoutes.seed(this, reef.id);
 
         // Second user: a tank without a water type, so sign-in leads to tank set-up.
         User fresh = createUser(NEW_TANK_EMAIL, SEED_PASSWORD, true, null);

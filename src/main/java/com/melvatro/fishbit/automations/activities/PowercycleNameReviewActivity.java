@@ -100,6 +100,8 @@ public class PowercycleNameReviewActivity extends NucleusAppCompatActivity<Power
         // Rebuild the automation, keeping id and name of an existing one
         String automationId = null;
         String automationName = null;
+        // A new automation starts active; an edited one keeps its state.
+        boolean automationActive = automation == null || automation.isActive();
         if (automation != null) {
           automationId = this.automation.getId();
           automationName = this.automation.getName();
@@ -107,6 +109,7 @@ public class PowercycleNameReviewActivity extends NucleusAppCompatActivity<Power
         // makeAutomation reads selectedDevices and segments, so it must come after both are loaded
         // above.
         makeAutomation();
+        automation.setActive(automationActive);
         // The name is restored only together with the id. An automation without an id loses its
         // name here.
         if (automationId != null) {

@@ -171,8 +171,11 @@ public class SelectScriptDevicesActivity
         if (intent != null) {
             Bundle extras = intent.getExtras();
             String scriptKey = extras.getString("automation");
-            if (scriptKey != null) {
-                automation = (AutomationFB) ModelCache.getAutomationCache().mustGet(scriptKey);
+            // The threshold flow passes its new script (no id yet) under the same key: only a
+            // stored automation is an edit.
+            AutomationFB script = scriptKey == null ? null : ModelCache.getAutomationCache().mustGet(scriptKey);
+            if (script != null && script.getId() != null) {
+                automation = script;
             }
 
             if (automation == null) {

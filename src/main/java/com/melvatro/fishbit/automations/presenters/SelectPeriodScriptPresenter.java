@@ -37,7 +37,7 @@ public class SelectPeriodScriptPresenter extends RxPresenter<SelectPeriodScriptA
         // Script building runs on the computation scheduler, and the result is delivered to the
         // view on the main thread.
         restartableFirst(MAKE_SCRIPT,
-                () -> Observable.create(subscriber -> {
+                () -> Observable.<AutomationFB>create(subscriber -> {
                     subscriber.onNext(makeScript());
                     subscriber.onCompleted();
                 })

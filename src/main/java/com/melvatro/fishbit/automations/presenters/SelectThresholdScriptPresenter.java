@@ -34,7 +34,7 @@ public class SelectThresholdScriptPresenter extends RxPresenter<SelectThresholdS
         super.onCreate(savedState);
 
         restartableFirst(MAKE_SCRIPT,
-                () -> Observable.create(subscriber -> {
+                () -> Observable.<AutomationFB>create(subscriber -> {
                     subscriber.onNext(makeScript());
                     subscriber.onCompleted();
                 })
