@@ -3,7 +3,7 @@
  * A small HTTP server (JDK com.sun.net.httpserver + Gson) bound to 127.0.0.1. Start it with
  * ApiServer.start(port) from a test (0 = a free port) and point Retrofit at url(), or run main().
  * Routes live in one class per area (AuthRoutes, UserRoutes, TankRoutes, ConfigRoutes,
- * ReadingRoutes, ReminderRoutes, LifeRoutes, AutomationRoutes, EquipmentRoutes, SlackRoutes); add an area by
+ * ReadingRoutes, ReminderRoutes, LifeRoutes, AutomationRoutes, EquipmentRoutes, SlackRoutes, PushRoutes); add an area by
  * writing a class with register(Router, Store) and listing it in the constructor.
  */
 package stubserver;
@@ -79,6 +79,7 @@ public final class ApiServer {
         AutomationRoutes.register(router, store);
         EquipmentRoutes.register(router, store);
         SlackRoutes.register(router, store);
+        PushRoutes.register(router, store);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         AtomicInteger n = new AtomicInteger();
@@ -191,6 +192,32 @@ public final class ApiServer {
         }
     }
 
+    /** Queues a push data message for each device token the user registered (as the back end would). */
+    public void queuePush(String email, java.util.Map<String, String> data) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            if (u == null) throw new IllegalArgumentException("no user " + email);
+            JsonObject o = new JsonObject();
+            data.forEach(o::addProperty);
+            PushRoutes.queue(store, u, o);
+        }
+    }
+
+    /** The device tokens the user registered through PUT api/v1/users/installations/{token}. */
+    public List<String> installationTokens(String email) {
+        synchronized (store) {
+            Store.User u = store.userByEmail(email);
+            return u == null ? new ArrayList<>() : new ArrayList<>(u.installations.keySet());
+        }
+    }
+
+    /** The monitor fails the next n calibration steps (their pushed result is "failed"). */
+    public void failNextCalibrations(int n) {
+        synchronized (store) {
+            store.failingCalibrations = n;
+        }
+    }
+
     // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -207,7 +234,8 @@ public final class ApiServer {
                     ex.getRequestHeaders().getFirst("Authorization"),
                     ex.getRequestHeaders().getFirst("User-Agent"),
                     ex.getRemoteAddress().getAddress().getHostAddress(), url);
-            synchronized (store) {
+            // The push stand-in's delivery polls (push/<token>) are transport, not app requests.
+            if (!rawPath.startsWith("/push/")) synchronized (store) {
                 store.requestLog.add(req.method + " " + rawPath + (rawQuery == null ? "" : "?" + rawQuery));
             }
             reply = dispatch(req, true);

@@ -5,7 +5,8 @@
  * in Store.Equipment.data; on read the server adds tank_id, each controller outlet's equipment (the
  * gadget whose power connection names that outlet), and state.automations / is_scheduled (from the
  * tank's automations whose actions name the equipment). The seed gives a tank a controller with
- * outlets AC0-AC3 and two gadgets plugged into AC0 and AC1.
+ * outlets AC0-AC3, two gadgets plugged into AC0 and AC1, and a monitor. A monitor answers
+ * .../equipment/{id}/calibration and queues each step's result as a push (PushRoutes).
  */
 package stubserver;
 
@@ -36,6 +37,33 @@ final class EquipmentRoutes {
             return out;
         });
         r.authed("GET", T + "/equipment/{id}", req -> json(s, find(req, s)));
+        r.authed("POST", T + "/equipment/{id}/calibration", req -> calibrate(req, s));
+    }
+
+    /**
+     * One calibration step, the server playing the monitor: {"calibration":{solution, end}}. A step
+     * is acknowledged ({status:"calibrating", solution}) and its result queued as a push
+     * {type:"calibration", solution, status:"success"|"failed"} for the user's device tokens;
+     * end=true closes the run at once ({status:"success"}). Only a monitor calibrates (422).
+     */
+    private static Object calibrate(Http.Req req, Store s) {
+        Store.Equipment e = find(req, s);
+        if (!"fishbit_monitor".equals(Json.str(e.data, "type"))) {
+            throw Http.ApiError.invalid("equipment", "is not a monitor");
+        }
+        JsonObject c = Json.wrapped(req.body(), "calibration");
+        String solution = Json.str(c, "solution");
+        if (solution == null) throw Http.ApiError.invalid("solution", "can't be blank");
+        if (Boolean.TRUE.equals(Json.bool(c, "end"))) {
+            return Json.obj("status", "success", "solution", solution);
+        }
+        String result = "success";
+        if (s.failingCalibrations > 0) {
+            s.failingCalibrations--;
+            result = "failed";
+        }
+        PushRoutes.queue(s, req.user, Json.obj("type", "calibration", "solution", solution, "status", result));
+        return Json.obj("status", "calibrating", "solution", solution);
     }
 
     static Store.Equipment find(Http.Req req, Store s) {
@@ -138,10 +166,12 @@ final class EquipmentRoutes {
         return create(s, tankId, name, "controllable_equipment", null, null, new JsonArray(), connections);
     }
 
-    /** The demo tank's equipment: a controller, a return pump on AC0 and a heater on AC1. */
+    /** The demo tank's equipment: a controller, a return pump on AC0, a heater on AC1, a monitor. */
     static void seed(Store s, String tankId) {
         Store.Equipment controller = createController(s, tankId, "Controller", "c0ffee000000000000000001");
         createGadget(s, tankId, "Return Pump", controller, 0, "ON");
         createGadget(s, tankId, "Heater", controller, 1, "OFF");
+        create(s, tankId, "Monitor", "fishbit_monitor", "fishbit-monitor-v1", "m0n170r000000000000000001",
+                new JsonArray(), new JsonArray());
     }
 }

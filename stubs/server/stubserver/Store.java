@@ -97,6 +97,10 @@ final class Store {
     final List<ApiServer.SlackPost> slackPosts = new ArrayList<>();
     /** "METHOD /path?query" of every request, in order. */
     final List<String> requestLog = new ArrayList<>();
+    /** Push messages waiting for delivery, per device token (PushRoutes). */
+    final Map<String, List<JsonObject>> pushQueues = new HashMap<>();
+    /** How many coming calibration steps the monitor fails (a test hook). */
+    int failingCalibrations;
 
     private final Map<String, Integer> counters = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -240,6 +244,8 @@ final class Store {
         sentEmails.clear();
         slackPosts.clear();
         requestLog.clear();
+        pushQueues.clear();
+        failingCalibrations = 0;
         counters.clear();
         seed();
     }

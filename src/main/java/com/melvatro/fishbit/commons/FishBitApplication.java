@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import com.melvatro.fishbit.commons.models.ConfigurationFB;
 import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.models.UserFB;
+import com.melvatro.fishbit.commons.push.PushReceiverService;
 import com.melvatro.fishbit.utils.RetrofitBuilder;
 import com.melvatro.fishbit.utils.StethoUtils;
 import com.melvatro.fishbit.welcome.WelcomeActivity;
@@ -141,6 +142,13 @@ public class FishBitApplication extends Application {
         Intent intent = new Intent(this, WelcomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    /**
+     * Gets the push token and registers this installation for the signed-in user.
+     */
+    public void registerFCM(Activity activity) {
+        PushReceiverService.register(activity);
     }
 
     private SharedPreferences getPreferences() {

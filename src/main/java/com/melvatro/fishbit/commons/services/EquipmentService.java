@@ -1,5 +1,7 @@
 package com.melvatro.fishbit.commons.services;
 
+import com.melvatro.fishbit.calibrate.models.CalibrationRequestFB;
+import com.melvatro.fishbit.calibrate.models.CalibrationResponseFB;
 import com.melvatro.fishbit.commons.models.EquipConnectionFB;
 import com.melvatro.fishbit.commons.models.EquipmentFB;
 
@@ -62,4 +64,11 @@ public interface EquipmentService {
      */
     @PUT("api/v2/tanks/{tank_id}/equipment/{equip_id}/connections/{connection_id}")
     Observable<EquipConnectionFB> updateConnection(@Path("tank_id") String tankID, @Path("equip_id") String equipID, @Path("connection_id") String connectionID, @Body EquipConnectionFB.Wrapped connection);
+    
+    /**
+     * One calibration step on a monitor: {"calibration":{solution, end}}. A step is acknowledged
+     * here and its result arrives by push; end=true closes the run.
+     */
+    @POST("api/v2/tanks/{tank_id}/equipment/{id}/calibration")
+    Observable<CalibrationResponseFB> calibrate(@Path("tank_id") String tankID, @Path("id") String equipID, @Body CalibrationRequestFB.Wrapped calibration);
 }
