@@ -11,6 +11,8 @@ import android.os.Looper;
 import java.util.function.BooleanSupplier;
 
 import com.melvatro.fishbit.commons.FishBitApplication;
+import com.melvatro.fishbit.commons.models.TanksFB;
+import com.melvatro.fishbit.utils.RetrofitBuilder;
 
 import io.realm.Realm;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +50,13 @@ public final class TestBackend {
         RuntimeEnvironment.getApplication().getSharedPreferences("FishBitSharedPreferences", Context.MODE_PRIVATE)
                 .edit().putString("access_token", server.issueToken(email)).commit();
         FishBitApplication.getInstance().rebuildRetrofit();
+    }
+
+    /** Makes the user's first tank on the server the app's tank, as a sign-in would; returns its id. */
+    public static String useFirstTank(String email) {
+        TanksFB tank = RetrofitBuilder.buildGson().fromJson(server.tanksOf(email).get(0), TanksFB.class);
+        FishBitApplication.getInstance().setTank(tank);
+        return tank.getId();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

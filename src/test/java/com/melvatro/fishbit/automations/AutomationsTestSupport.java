@@ -19,7 +19,6 @@ import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.AutomationFB;
 import com.melvatro.fishbit.commons.models.EquipmentFB;
-import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.services.AutomationsService;
 import com.melvatro.fishbit.commons.services.EquipmentService;
 import com.melvatro.fishbit.utils.RetrofitBuilder;
@@ -41,8 +40,7 @@ final class AutomationsTestSupport {
     static ApiServer signedInWithDashboardData() {
         ApiServer server = TestBackend.start();
         TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        FishBitApplication.getInstance().setTank(RetrofitBuilder.buildGson()
-                .fromJson(server.tanksOf(ApiServer.DEMO_EMAIL).get(0), TanksFB.class));
+        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
         loadDashboardData();
         return server;
     }

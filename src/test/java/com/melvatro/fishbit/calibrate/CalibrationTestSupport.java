@@ -8,15 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.melvatro.fishbit.R;
 import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.calibrate.activities.ChooseCalibrationActivity;
 import com.melvatro.fishbit.calibrate.activities.SetupCalibrationActivity;
-import com.melvatro.fishbit.commons.FishBitApplication;
-import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.push.PushReceiverService;
-import com.melvatro.fishbit.utils.RetrofitBuilder;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,8 +30,7 @@ final class CalibrationTestSupport {
     static ApiServer signedIn(String email) {
         ApiServer server = TestBackend.start();
         TestBackend.signIn(email);
-        JsonObject tank = server.tanksOf(email).get(0);
-        FishBitApplication.getInstance().setTank(RetrofitBuilder.buildGson().fromJson(tank, TanksFB.class));
+        TestBackend.useFirstTank(email);
         PushReceiverService.register(RuntimeEnvironment.getApplication());
         TestBackend.waitFor("the push token to be registered", () -> !server.installationTokens(email).isEmpty());
         return server;

@@ -20,11 +20,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melvatro.fishbit.R;
 import com.melvatro.fishbit.TestBackend;
-import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.ReadingTypeFB;
-import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.readings.activities.AddReadingActivity;
-import com.melvatro.fishbit.utils.RetrofitBuilder;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -52,9 +49,7 @@ public class AddReadingActivityTest {
     public void setUp() {
         server = TestBackend.start();
         TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        JsonObject tank = server.tanksOf(ApiServer.DEMO_EMAIL).get(0);
-        FishBitApplication.getInstance().setTank(RetrofitBuilder.buildGson().fromJson(tank, TanksFB.class));
-        tankId = tank.get("id").getAsString();
+        tankId = TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
     }
 
     /** R1: "+" from the pH chart opens on pH; the value goes up at the picked date and time. */

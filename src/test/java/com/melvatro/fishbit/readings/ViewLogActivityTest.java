@@ -8,16 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.melvatro.fishbit.R;
 import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.ReadingTypeFB;
 import com.melvatro.fishbit.commons.models.SingleReadingFB;
-import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.services.ReadingsServiceFB;
 import com.melvatro.fishbit.readings.activities.ViewLogActivity;
-import com.melvatro.fishbit.utils.RetrofitBuilder;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -43,9 +40,7 @@ public class ViewLogActivityTest {
     public void setUp() {
         server = TestBackend.start();
         TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        JsonObject tank = server.tanksOf(ApiServer.DEMO_EMAIL).get(0);
-        FishBitApplication.getInstance().setTank(RetrofitBuilder.buildGson().fromJson(tank, TanksFB.class));
-        tankId = tank.get("id").getAsString();
+        tankId = TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
     }
 
     @Test

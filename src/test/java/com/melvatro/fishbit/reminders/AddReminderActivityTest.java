@@ -23,10 +23,8 @@ import com.melvatro.fishbit.R;
 import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.ReminderFB;
-import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.services.RemindersServiceFB;
 import com.melvatro.fishbit.reminders.activities.AddReminderActivity;
-import com.melvatro.fishbit.utils.RetrofitBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +48,7 @@ public class AddReminderActivityTest {
     public void setUp() {
         server = TestBackend.start();
         TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        FishBitApplication.getInstance().setTank(RetrofitBuilder.buildGson()
-                .fromJson(server.tanksOf(ApiServer.DEMO_EMAIL).get(0), TanksFB.class));
+        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
     }
 
     /** M1 */

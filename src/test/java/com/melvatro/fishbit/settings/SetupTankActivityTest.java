@@ -15,10 +15,8 @@ import com.google.gson.JsonObject;
 import com.melvatro.fishbit.R;
 import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.commons.FishBitApplication;
-import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.settings.activities.SelectTimeZoneActivity;
 import com.melvatro.fishbit.settings.activities.SetupTankActivity;
-import com.melvatro.fishbit.utils.RetrofitBuilder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +36,7 @@ public class SetupTankActivityTest {
     public void setUp() {
         server = TestBackend.start();
         TestBackend.signIn(ApiServer.NEW_TANK_EMAIL);
-        FishBitApplication.getInstance().setTank(RetrofitBuilder.buildGson()
-                .fromJson(server.tanksOf(ApiServer.NEW_TANK_EMAIL).get(0), TanksFB.class));
+        TestBackend.useFirstTank(ApiServer.NEW_TANK_EMAIL);
     }
 
     @Test
