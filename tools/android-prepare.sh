@@ -33,9 +33,11 @@ for aar in "$target"/aar-test/*.aar; do
 done
 packages+=("io.particle.android.sdk.devicesetup")
 
+stub_res=()
+[ -d stubs/res ] && stub_res=(-S stubs/res)
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" "${assets[@]}" --extra-packages "$extra" -I "$framework" \
+  -S src/main/res "${stub_res[@]}" "${res_args[@]}" "${assets[@]}" --extra-packages "$extra" -I "$framework" \
   -F "$target/resources.ap_"

@@ -77,6 +77,7 @@ public final class ApiServer {
         ReminderRoutes.register(router, store);
         LifeRoutes.register(router, store);
         AutomationRoutes.register(router, store);
+        SharedAutomationRoutes.register(router, store);
         EquipmentRoutes.register(router, store);
         SlackRoutes.register(router, store);
         PushRoutes.register(router, store);

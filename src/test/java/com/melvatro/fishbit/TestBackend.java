@@ -36,6 +36,7 @@ public final class TestBackend {
         }
         server.reset();
         System.setProperty("fishbit.api.url", server.url());
+        System.setProperty("fishbit.slack.url", server.url() + "slack/");
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.deleteAll();

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvatro.fishbit.R;
+import com.melvatro.fishbit.login.activities.LoginActivity;
 
 import butterknife.ButterKnife;
 import io.particle.android.sdk.accountsetup.CreateAccountActivity;
@@ -33,6 +34,7 @@ public class WelcomeActivity extends AppCompatActivity {
     }
 
     public void onLoginClicked(View view) {
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     public void onSignUpClicked(View view) {

@@ -10,6 +10,7 @@ import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.models.UserFB;
+import com.melvatro.fishbit.dashboard.activities.DashBoardActivity;
 import com.melvatro.fishbit.settings.activities.SetupTankActivity;
 import com.melvatro.fishbit.splash.activities.SplashActivity;
 import com.melvatro.fishbit.welcome.WelcomeActivity;
@@ -44,11 +45,12 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void savedSessionLoadsUserTankAndConfiguration() {
+    public void savedSessionLoadsUserTankAndConfigurationThenDashboard() {
         TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         FishBitApplication app = FishBitApplication.getInstance();
-        TestBackend.waitFor("the configuration", () -> app.getConfigurations() != null);
+        Intent next = TestBackend.waitForStarted(splash);
+        assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(ApiServer.DEMO_EMAIL, app.getUser_2().getEmail());
         assertEquals("salt", app.getTank().getWaterType());
         assertNotNull(app.getConfigurations().getAppContent().getDefaults().getReadings().get("pH"));

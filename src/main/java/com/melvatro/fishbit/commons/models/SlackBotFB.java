@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class SlackBotFB {
 
-    public static final String BASE_URL = "https://hooks.slack.com/services/";
+    public static final String BASE_URL = System.getProperty("fishbit.slack.url", "https://hooks.slack.com/services/");
     public static final String PATH = "<SLACK_WEBHOOK_PATH>";
     public static final String URL = BASE_URL + PATH;
 

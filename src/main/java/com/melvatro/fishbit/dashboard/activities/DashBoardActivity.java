@@ -171,13 +171,12 @@ public class DashBoardActivity extends AppCompatActivity {
   }
 
   /**
-   * show_scripts_card defaults to true, so this runs on first launch and whenever that flag is
-   * true. Each write sets it back to false, which leaves only the equipments card enabled and
-   * stops the block from running again.
+   * Runs only while show_scripts_card has never been written, i.e. on first launch: it leaves
+   * only the equipments card enabled, and the choices made later in Preferences are kept.
    */
   private void setDefaultWhitelabelPreferences(){
     SharedPreferences preferences = getSharedPreferences("FishBitSharedPreferences", MODE_PRIVATE);
-    if (preferences.getBoolean("show_scripts_card", true)) {
+    if (!preferences.contains("show_scripts_card")) {
       SharedPreferences.Editor editor = preferences.edit();
       editor.putBoolean("show_readings_card", false);
       editor.putBoolean("show_equipments_card", true);

@@ -34,7 +34,7 @@ public class ChooseEquipmentPresenter extends RxPresenter<CreateEquipmentChooseT
         // The message text is built when the restartable starts, so productType must be set first.
         // Both the result and any error are ignored.
         restartableFirst(ALERT_SLACK, () -> getSlackService()
-                .notifySlack("https://hooks.slack.com/services/YOUR_WEBHOOK_PATH", new SlackBotFB(userEmail, "failed to connect: " + productType + " :fuu:"))
+                .notifySlack(SlackBotFB.URL, new SlackBotFB(userEmail, "failed to connect: " + productType + " :fuu:"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()),(x, y) -> {});
     }

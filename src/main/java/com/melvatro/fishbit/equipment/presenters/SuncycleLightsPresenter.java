@@ -86,7 +86,7 @@ public class SuncycleLightsPresenter extends RxPresenter<ScheduleSuncycleActivit
         // The payload is built when the request starts, so it carries the slackCanceled value from
         // the latest alertSlackMaxSegments call.
         restartableFirst(ALERT_SLACK, () -> {
-            String slackUrl = "https://hooks.slack.com/services/YOUR_WEBHOOK_PATH";
+            String slackUrl = SlackBotFB.URL;
             SlackBotFB slackBot = new SlackBotFB(FishBitApplication.getInstance().getUser_2().getEmail(), slackCanceled);
             return getSlackService().notifySlack(slackUrl, slackBot)
                     .subscribeOn(Schedulers.io())

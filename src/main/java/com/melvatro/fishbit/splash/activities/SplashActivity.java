@@ -9,6 +9,7 @@ import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.ConfigurationFB;
 import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.models.UserFB;
+import com.melvatro.fishbit.dashboard.activities.DashBoardActivity;
 import com.melvatro.fishbit.settings.activities.SetupTankActivity;
 import com.melvatro.fishbit.splash.presenters.SplashPresenter;
 import com.melvatro.fishbit.welcome.WelcomeActivity;
@@ -96,7 +97,8 @@ public class SplashActivity extends NucleusAppCompatActivity<SplashPresenter> {
     }
 
     /**
-     * A tank without a water type is not set up yet: tank set-up first, as after a sign-in.
+     * A tank without a water type is not set up yet: tank set-up first, as after a sign-in;
+     * otherwise the dashboard.
      */
     private void goToNextScreen() {
         if (done) return;
@@ -104,6 +106,23 @@ public class SplashActivity extends NucleusAppCompatActivity<SplashPresenter> {
         TanksFB tank = FishBitApplication.getInstance().getTank();
         if (tank == null || tank.getWaterType() == null || tank.getWaterType().isEmpty()) {
             startActivityForResult(new Intent(this, SetupTankActivity.class), SETUP_TANK_REQUEST);
+        } else {
+            goToDashboardScreen();
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SETUP_TANK_REQUEST && resultCode == RESULT_OK) {
+            goToDashboardScreen();
+        }
+    }
+
+    private void goToDashboardScreen() {
+        Intent intent = new Intent(this, DashBoardActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, v2.2-era API), written for this build
+// from the app's callers: only the members the app calls; it keeps what it is given and draws nothing.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
+public interface XAxisValueFormatter {
+
+    String getXValue(String original, int index, ViewPortHandler viewPortHandler);
+}

@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting, v2.2-era API), written for this build
+// from the app's callers: only the members the app calls; it keeps what it is given and draws nothing.
+package com.github.mikephil.charting.utils;
+
+/** Maps values to pixels for one axis. Nothing is drawn here, so it only knows its viewport. */
+public class Transformer {
+
+    protected ViewPortHandler mViewPortHandler;
+
+    public Transformer(ViewPortHandler viewPortHandler) {
+        mViewPortHandler = viewPortHandler;
+    }
+}
