@@ -47,6 +47,8 @@ public class AppStart {
             TestBackend.waitFor("the main looper", () -> true);
             next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
         }
+        long settle = System.currentTimeMillis() + 2_000;
+        TestBackend.waitFor("the screen's first loads", () -> System.currentTimeMillis() > settle);
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView());
     }
