@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's REST back end, written for this build (in-memory, local only).
  * Automations per tank: api/v2/tanks/{tank_id}/automations GET/POST and .../{id} GET/PUT/DELETE.
- * Trigger conditions and action parameters are stored as sent (opaque); the server assigns the
- * automation, trigger and action ids.
+ * Trigger conditions and action parameters (suncycle sunrise/sunset/segments, geolocation location,
+ * high_noon, max values) are stored as sent (opaque); the server assigns the automation, trigger and
+ * action ids. PUT replaces the fields it is sent; DELETE answers with the deleted automation.
  */
 package stubserver;
 
@@ -64,7 +65,8 @@ final class AutomationRoutes {
 
     /** Replaces name, active, type, triggers and actions when present; new trigger and action ids each time. */
     private static void apply(JsonObject data, JsonObject in, boolean creating, Store s) {
-        if (creating || in.has("name")) {
+        // A light's schedule (suncycle, geolocation) is saved without a name.
+        if (in.has("name")) {
             String name = Json.str(in, "name");
             if (name == null || name.trim().isEmpty()) throw Http.ApiError.invalid("name", "can't be blank");
             data.addProperty("name", name.trim());
@@ -72,6 +74,12 @@ final class AutomationRoutes {
         if (Json.has(in, "active")) data.addProperty("active", Json.bool(in, "active"));
         if (Json.has(in, "triggers")) data.add("triggers", items(in, "triggers", "trigger", s));
         if (Json.has(in, "actions")) data.add("actions", items(in, "actions", "action", s));
+        // A light's schedule has no on/off switch in the app (which always sends active:false for
+        // it): a suncycle or geolocation schedule runs, and so marks its light as scheduled.
+        for (JsonElement a : data.getAsJsonArray("actions")) {
+            String t = Json.str(a.getAsJsonObject(), "type");
+            if ("suncycle".equals(t) || "geolocation".equals(t)) data.addProperty("active", true);
+        }
         String type = Json.str(in, "type");
         if (type != null) {
             if (!type.equals("schedule") && !type.equals("trigger")) {

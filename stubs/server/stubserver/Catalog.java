@@ -91,6 +91,26 @@ final class Catalog {
         LIGHT_CHANNELS.put(REEFBREEDERS, Collections.unmodifiableList(rb));
     }
 
+    static final String CONTROLLER = "fishbit-controller-v1";
+
+    /**
+     * A new light's channel connections, one per colour of its product (none for an unknown
+     * product): {id, type "channel", name, current_mode <key>, current_value "0", default_value "0",
+     * mode_options {color {index, hex}}, outlet_ids []}.
+     */
+    static JsonArray lightConnections(Store s, String product) {
+        JsonArray out = new JsonArray();
+        List<Channel> channels = product == null ? null : LIGHT_CHANNELS.get(product);
+        if (channels == null) return out;
+        for (Channel c : channels) {
+            out.add(Json.obj("id", s.nextId("connection"), "type", "channel", "name", c.name,
+                    "current_mode", c.key, "current_value", "0", "default_value", "0",
+                    "mode_options", Json.obj("color", Json.obj("index", c.index, "hex", c.hex)),
+                    "outlet_ids", new JsonArray()));
+        }
+        return out;
+    }
+
     // ---------------------------------------------------------------- presets, locations
 
     /** {"schedules":[...]} for a product; an empty list for unknown products (never null). */

@@ -227,6 +227,46 @@ final class Store {
         return o;
     }
 
+    // ------------------------------------------------------------------ shared automations
+    // (SharedAutomationRoutes: share/update/disable by p9, the GET routes by p10)
+
+    static final class SharedAutomation {
+        String id, userId, automationId, name;
+        String shortenedId;                 // 6 characters, unique
+        boolean isPublic;
+        int automationsCount;
+        JsonObject schedule;                // {name, sunrise, sunset, channels:[{color, segments}]}, as shared
+    }
+
+    final Map<String, SharedAutomation> sharedAutomations = new LinkedHashMap<>();
+
+    /** A fresh 6-character short id (upper-case letters and digits) that no share uses. */
+    String newShortId() {
+        String abc = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        while (true) {
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 6; i++) sb.append(abc.charAt(random.nextInt(abc.length())));
+            if (sharedAutomationByKey(sb.toString()) == null) return sb.toString();
+        }
+    }
+
+    /** The share with this id or short id (short id compared case-insensitively), or null. */
+    SharedAutomation sharedAutomationByKey(String key) {
+        if (key == null) return null;
+        SharedAutomation sa = sharedAutomations.get(key);
+        if (sa != null) return sa;
+        for (SharedAutomation x : sharedAutomations.values()) {
+            if (x.shortenedId.equalsIgnoreCase(key.trim())) return x;
+        }
+        return null;
+    }
+
+    JsonObject sharedAutomationJson(SharedAutomation sa) {
+        return Json.obj("id", sa.id, "name", sa.name, "automation_id", sa.automationId,
+                "shortened_id", sa.shortenedId, "schedule", sa.schedule.deepCopy(),
+                "automations_count", sa.automationsCount, "is_public", sa.isPublic);
+    }
+
     // ------------------------------------------------------------------ seed
 
     /** Clears all state (tokens included) and loads the seed again. */
@@ -246,6 +286,7 @@ final class Store {
         requestLog.clear();
         pushQueues.clear();
         failingCalibrations = 0;
+        sharedAutomations.clear();
         counters.clear();
         seed();
     }

@@ -10,12 +10,14 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.material.navigation.NavigationView;
 import com.melvatro.fishbit.R;
 import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.calibrate.activities.ChooseCalibrationActivity;
 import com.melvatro.fishbit.commons.FishBitApplication;
+import com.melvatro.fishbit.commons.models.ReminderFB;
 import com.melvatro.fishbit.commons.models.UserFB;
 import com.melvatro.fishbit.dashboard.activities.DashBoardActivity;
 import com.melvatro.fishbit.dashboard.cards.AutomationsFragment;
@@ -99,7 +101,8 @@ public class DashBoardActivityTest {
         String[] paths = {"/equipment", "/reading_types", "api/v1/reminders", "/life"};
         TestBackend.waitFor("the cards' first loads", () -> count(paths[0]) > 0 && count(paths[1]) > 0
                 && count(paths[2]) > 0 && count(paths[3]) > 0);
-        TestBackend.waitFor("the first loads to settle", () -> true);
+        TestBackend.waitFor("every card to finish loading", () -> allLoaded(activity.findViewById(R.id.contentView))
+                && storedReminders() > 0);
         int[] before = new int[paths.length];
         for (int i = 0; i < paths.length; i++) before[i] = count(paths[i]);
 
@@ -116,6 +119,24 @@ public class DashBoardActivityTest {
             if (request.startsWith("GET ") && request.split("\\?")[0].endsWith(pathPart)) n++;
         }
         return n;
+    }
+
+    private static long storedReminders() {
+        Realm realm = Realm.getDefaultInstance();
+        long n = realm.where(ReminderFB.class).findAll().size();
+        realm.close();
+        return n;
+    }
+
+    /** True once no card shows its loading text. */
+    private static boolean allLoaded(View view) {
+        if (view.getId() == R.id.loading && view.getVisibility() == View.VISIBLE) return false;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!allLoaded(((ViewGroup) view).getChildAt(i))) return false;
+            }
+        }
+        return true;
     }
 
     private static void pull(View layout) {

@@ -93,8 +93,8 @@ public class CreateEquipmentSetNameOutletActivity extends BaseNucleusActivity<Ch
       coronaLayout.setVisibility(View.GONE);
     }
     
-    // Controllers are only requested when a device id was passed.
-    if (deviceID != null)
+    // Controllers are only requested when no device id was passed: the grid is for picking one.
+    if (deviceID == null)
     {
       requestControllers();
     }

@@ -556,7 +556,7 @@ public class EditEquipmentActivity extends BaseNucleusActivity<EquipmentEditPres
 
     // For this product, a schedule with both sunrise and sunset set opens the period editor;
     // otherwise the sun-cycle editor opens in advanced mode. Only the first action's parameters
-    // are checked.
+    // are checked. A geolocation schedule opens the geolocation screens in edit mode.
     if(this.equipment.getProduct().equals("reefbreeders-light-v1")) {
       AutomationParametersFB parameters = this.automation.getActions().get(0).getParameters();
       if (parameters.getSunrise() != null && parameters.getSunset() != null) {
@@ -565,6 +565,9 @@ public class EditEquipmentActivity extends BaseNucleusActivity<EquipmentEditPres
         editScheduleIntent = new Intent(this, ScheduleSuncycleActivity.class);
         editScheduleIntent.putExtra("advanced_mode", true);
       }
+    } else if ("geolocation".equals(this.automation.getActions().get(0).getType())) {
+      editScheduleIntent = new Intent(this, ScheduleGeolocationLocationActivity.class);
+      editScheduleIntent.putExtra(ScheduleGeolocationLocationActivity.SCRIPT, ModelCache.getAutomationCache().put(this.automation));
     } else {
       editScheduleIntent = new Intent(this, ScheduleSuncycleActivity.class);
     }

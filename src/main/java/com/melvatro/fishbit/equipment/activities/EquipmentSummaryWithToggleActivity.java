@@ -117,7 +117,7 @@ public class EquipmentSummaryWithToggleActivity extends BaseNucleusActivity<NewE
             selectedController = ModelCache.getEquipmentCache().mustGet(controllerId);
 
             String deviceId = extras.getString("device");
-            equipmentFB = ModelCache.getEquipmentCache().mustGet(deviceId);
+            equipmentFB = deviceId == null ? null : ModelCache.getEquipmentCache().mustGet(deviceId);
             isEditMode = equipmentFB != null;
         }
         // Both edit-only sections start hidden, so create mode never shows them. setUpEditModeView

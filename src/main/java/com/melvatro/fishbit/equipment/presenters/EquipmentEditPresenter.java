@@ -51,7 +51,7 @@ public class EquipmentEditPresenter extends RxPresenter<EditEquipmentActivity> {
                 (editEquipmentActivity, equipmentFB) -> {
                     updateRealm(equipmentFB);
                     //is feedback based on if grouping
-                    editEquipmentActivity.onEquipmentUpdated(equipmentFB, !isGrouping);
+                    editEquipmentActivity.onEquipmentUpdated(equipmentFB, isGrouping);
                 }, EditEquipmentActivity::onError);
 
         // The latest list is cached and handed to the view again when it reattaches.
@@ -133,7 +133,7 @@ public class EquipmentEditPresenter extends RxPresenter<EditEquipmentActivity> {
         equipment = group;
         wrappedEquipment = new EquipmentFB.Wrapped();
         wrappedEquipment.setAddChildren(ids);
-        // Makes onEquipmentUpdated receive false as its second argument.
+        // Makes onEquipmentUpdated receive true as its second argument.
         isGrouping = true;
         start(UPDATE_EQUIPMENT);
     }

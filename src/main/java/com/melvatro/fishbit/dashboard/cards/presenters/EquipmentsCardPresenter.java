@@ -67,17 +67,6 @@ public class EquipmentsCardPresenter extends RxPresenter<EquipmentsFragment> {
 
         restartableLatestCache(REQUEST_ALL_EQUIPMENT,
                 () -> getGadgetsService().getAllEquipment(tankID)
-                        .map(equipmentList -> {
-                            List<EquipmentFB> newList = new ArrayList<>();
-                            for (EquipmentFB item : equipmentList) {
-                                // Only items whose product equals this string are kept; all other
-                                // equipment is dropped before it is saved or shown.
-                                if("reefbreeders-light-v1".equals(item.getProduct())) {
-                                    newList.add(item);
-                                }
-                            }
-                            return newList;
-                        })
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 (home, response) -> {
