@@ -46,6 +46,14 @@ public final class TestBackend {
         return server;
     }
 
+    /** start(), then the user signed in with its first tank as the app's tank. */
+    public static ApiServer startSignedIn(String email) {
+        ApiServer started = start();
+        signIn(email);
+        useFirstTank(email);
+        return started;
+    }
+
     /** Stores a session token for the user, as an earlier sign-in would have. */
     public static void signIn(String email) {
         RuntimeEnvironment.getApplication().getSharedPreferences("FishBitSharedPreferences", Context.MODE_PRIVATE)

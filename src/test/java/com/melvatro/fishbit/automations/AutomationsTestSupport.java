@@ -38,9 +38,7 @@ final class AutomationsTestSupport {
 
     /** Demo user signed in, the app's tank set, and Realm holding what the dashboard cards would have stored. */
     static ApiServer signedInWithDashboardData() {
-        ApiServer server = TestBackend.start();
-        TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
+        ApiServer server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
         loadDashboardData();
         return server;
     }

@@ -28,9 +28,7 @@ final class CalibrationTestSupport {
 
     /** Server up, the user signed in with their first tank, and this installation's push token registered. */
     static ApiServer signedIn(String email) {
-        ApiServer server = TestBackend.start();
-        TestBackend.signIn(email);
-        TestBackend.useFirstTank(email);
+        ApiServer server = TestBackend.startSignedIn(email);
         PushReceiverService.register(RuntimeEnvironment.getApplication());
         TestBackend.waitFor("the push token to be registered", () -> !server.installationTokens(email).isEmpty());
         return server;

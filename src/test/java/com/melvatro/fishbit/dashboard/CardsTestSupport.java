@@ -18,19 +18,11 @@ import com.melvatro.fishbit.dashboard.activities.DashBoardActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.ApiServer;
 
 /** Shared set-up of the dashboard card tests (not a test): signed-in demo user, one card shown. */
 final class CardsTestSupport {
 
     private CardsTestSupport() {
-    }
-
-    static ApiServer signIn() {
-        ApiServer server = TestBackend.start();
-        TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
-        return server;
     }
 
     /** The dashboard with only this card's flag on ("readings", "equipments", "scripts", "reminders", "life"). */

@@ -65,7 +65,7 @@ public class DashboardCardsTest {
 
     @Before
     public void setUp() {
-        server = CardsTestSupport.signIn();
+        server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
     }
 
     /**

@@ -31,10 +31,7 @@ public final class EquipmentTestSupport {
 
     /** A fresh server, the demo user signed in and its tank the app's tank. */
     public static ApiServer signedIn() {
-        ApiServer server = TestBackend.start();
-        TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
-        return server;
+        return TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
     }
 
     public static void tap(Activity a, int id) {

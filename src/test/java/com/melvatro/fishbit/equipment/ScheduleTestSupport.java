@@ -38,11 +38,9 @@ final class ScheduleTestSupport {
     }
 
     static ApiServer signedIn() {
-        ApiServer server = TestBackend.start();
-        TestBackend.signIn(ApiServer.DEMO_EMAIL);
+        ApiServer server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
         FishBitApplication.getInstance().setUser(RetrofitBuilder.buildGson()
                 .fromJson(server.get(ApiServer.DEMO_EMAIL, "api/v1/users/current_user"), UserFB.class));
-        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
         return server;
     }
 

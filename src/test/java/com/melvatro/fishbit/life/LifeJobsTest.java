@@ -40,7 +40,7 @@ public class LifeJobsTest {
 
     @Before
     public void setUp() {
-        server = LifeTestSupport.signIn();
+        server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
     }
 
     /** L1 and L2: typing lists the matches, the clear button empties the field; a picked species goes on the tank. */

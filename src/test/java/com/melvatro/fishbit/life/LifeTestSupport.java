@@ -20,19 +20,11 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import stubserver.ApiServer;
 
 /** Shared set-up of the life tests (not a test): the demo user's tank, signed in. */
 final class LifeTestSupport {
 
     private LifeTestSupport() {
-    }
-
-    static ApiServer signIn() {
-        ApiServer server = TestBackend.start();
-        TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
-        return server;
     }
 
     static LifeService service() {

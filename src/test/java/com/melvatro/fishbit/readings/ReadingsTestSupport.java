@@ -34,9 +34,7 @@ final class ReadingsTestSupport {
 
     /** Signs in the demo user, makes its tank the app's and loads the configuration, as the splash screen does. */
     static ApiServer signIn() {
-        ApiServer server = TestBackend.start();
-        TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
+        ApiServer server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
         FishBitApplication app = FishBitApplication.getInstance();
         app.setConfigurations(app.getRetrofit().create(ConfigurationService.class).getConfigurations().toBlocking().first());
         return server;

@@ -46,9 +46,7 @@ public class AddReminderActivityTest {
 
     @Before
     public void setUp() {
-        server = TestBackend.start();
-        TestBackend.signIn(ApiServer.DEMO_EMAIL);
-        TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
+        server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
     }
 
     /** M1 */

@@ -34,9 +34,7 @@ public class SetupTankActivityTest {
 
     @Before
     public void setUp() {
-        server = TestBackend.start();
-        TestBackend.signIn(ApiServer.NEW_TANK_EMAIL);
-        TestBackend.useFirstTank(ApiServer.NEW_TANK_EMAIL);
+        server = TestBackend.startSignedIn(ApiServer.NEW_TANK_EMAIL);
     }
 
     @Test
