@@ -1,5 +1,7 @@
 package com.melvatro.fishbit.equipment;
 
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.tankId;
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,9 +34,6 @@ final class EditTestSupport {
     private EditTestSupport() {
     }
 
-    static String tankId() {
-        return FishBitApplication.getInstance().getTank().getId();
-    }
 
     static EquipmentService equipmentService() {
         return FishBitApplication.getInstance().getRetrofit().create(EquipmentService.class);
@@ -105,16 +104,6 @@ final class EditTestSupport {
         throw new AssertionError("no option row " + rowText);
     }
 
-    /** Taps a view that has no id of its own on the screen (a switch inside SwitchFB, an outlet box). */
-    static void press(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
@@ -135,14 +124,5 @@ final class EditTestSupport {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return message;
-    }
-
-    /** The intent the screen started next, checked to be for the given class. */
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = TestBackend.waitForStarted(activity);
-        if (!intent.getComponent().getClassName().equals(expected.getName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
-        }
-        return intent;
     }
 }

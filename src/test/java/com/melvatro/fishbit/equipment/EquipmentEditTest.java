@@ -1,8 +1,7 @@
 package com.melvatro.fishbit.equipment;
 
 import static com.melvatro.fishbit.equipment.EditTestSupport.*;
-import static com.melvatro.fishbit.equipment.EquipmentTestSupport.signedIn;
-import static com.melvatro.fishbit.equipment.EquipmentTestSupport.tap;
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,17 +62,17 @@ public class EquipmentEditTest {
         clickOption(a, "Light A");
         clickOption(a, "Light B");
         tap(a, R.id.makeNewGroupButton);
-        NameGroupActivity naming = Robolectric.buildActivity(NameGroupActivity.class, next(a, NameGroupActivity.class)).setup().get();
+        NameGroupActivity naming = Robolectric.buildActivity(NameGroupActivity.class, started(a, NameGroupActivity.class)).setup().get();
         ((EditText) naming.findViewById(R.id.nameEditText)).setText("Reef Group");
         tap(naming, R.id.nextButton);
-        next(naming, CreateEquipmentSuccessTestActivity.class);
+        started(naming, CreateEquipmentSuccessTestActivity.class);
         assertEquals(2, equipment("Reef Group").getChildren().size());
 
         // Remove one light: the edit screen reopens with the smaller group.
         a = openEdit(equipment("Reef Group"));
         clickOption(a, "Light A");
         tap(a, R.id.removeFromGroupButton);
-        next(a, EditEquipmentActivity.class);
+        started(a, EditEquipmentActivity.class);
         assertEquals(1, equipment("Reef Group").getChildren().size());
         assertEquals(lightA.getId(), equipment("Light A").getId());
 
@@ -82,7 +81,7 @@ public class EquipmentEditTest {
         clickOption(a, a.getString(R.string.equipment_edit_add_to_group));
         clickOption(a, "Reef Group");
         tap(a, R.id.addToGroupButton);
-        a = Robolectric.buildActivity(EditEquipmentActivity.class, next(a, EditEquipmentActivity.class)).setup().get();
+        a = Robolectric.buildActivity(EditEquipmentActivity.class, started(a, EditEquipmentActivity.class)).setup().get();
         assertEquals(2, equipment("Reef Group").getChildren().size());
         assertNull(equipment("Light A"));
         tap(a, R.id.disbandGroupButton);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,21 +36,39 @@ public final class EquipmentTestSupport {
         return TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
     }
 
+    public static String tankId() {
+        return FishBitApplication.getInstance().getTank().getId();
+    }
+
     public static void tap(Activity a, int id) {
+        tap(a.findViewById(id));
+    }
+
+    /** Taps a view, idling the main looper before and after. */
+    public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     public static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** The screen `from` started next (checked to be a `cls`), created and resumed. */
-    public static <T extends Activity> T open(Activity from, Class<T> cls) {
+    /** The intent `from` started next, checked to be for `cls`. */
+    public static Intent started(Activity from, Class<?> cls) {
         Intent intent = TestBackend.waitForStarted(from);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return intent;
+    }
+
+    /** The screen `from` started next (checked to be a `cls`), created and resumed. */
+    public static <T extends Activity> T open(Activity from, Class<T> cls) {
+        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
     }
 
     /** Plays the device through the set-up `starter` opened: id and product, Connect, Done. */

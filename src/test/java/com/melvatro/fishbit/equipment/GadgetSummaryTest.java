@@ -1,8 +1,7 @@
 package com.melvatro.fishbit.equipment;
 
 import static com.melvatro.fishbit.equipment.EditTestSupport.*;
-import static com.melvatro.fishbit.equipment.EquipmentTestSupport.signedIn;
-import static com.melvatro.fishbit.equipment.EquipmentTestSupport.tap;
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,7 +47,7 @@ public class GadgetSummaryTest {
         ApiServer server = signedIn();
         EquipmentSummaryWithToggleActivity a = open("Heater");
         ((EditText) a.findViewById(R.id.nameEditText)).setText("Tank Heater");
-        press(((SwitchFB) a.findViewById(R.id.defaultStateSwitch)).findViewById(R.id.switchCompat));
+        tap(((SwitchFB) a.findViewById(R.id.defaultStateSwitch)).findViewById(R.id.switchCompat));
         tap(a, R.id.addButton);
         TestBackend.waitFor("the save", a::isFinishing);
         JsonObject power = power(server, "Tank Heater");
@@ -57,7 +56,7 @@ public class GadgetSummaryTest {
 
         // Another outlet: the power connection moves to it.
         a = open("Tank Heater");
-        press(a.findViewById(R.id.controllerView).findViewWithTag("AC2"));
+        tap(a.findViewById(R.id.controllerView).findViewWithTag("AC2"));
         tap(a, R.id.addButton);
         TestBackend.waitFor("the move", a::isFinishing);
         power = power(server, "Tank Heater");
@@ -84,7 +83,7 @@ public class GadgetSummaryTest {
 
         EquipmentSummaryWithToggleActivity a = open("Heater");
         assertFalse(powerSwitch(a).isChecked());
-        press(powerSwitch(a).findViewById(R.id.switchCompat));
+        tap(powerSwitch(a).findViewById(R.id.switchCompat));
         TestBackend.waitFor("the device's answer", () -> a.findViewById(R.id.progressWheel).getVisibility() == View.GONE);
         assertTrue(powerSwitch(a).isChecked());
         assertEquals("ON", power(server, "Heater").get("current_value").getAsString());
@@ -98,7 +97,7 @@ public class GadgetSummaryTest {
         realm.executeTransaction(r -> r.insertOrUpdate(Collections.singletonList(saved)));
         realm.close();
         EquipmentSummaryWithToggleActivity b = open("Heater");
-        press(powerSwitch(b).findViewById(R.id.switchCompat));
+        tap(powerSwitch(b).findViewById(R.id.switchCompat));
         ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         options.performItemClick(null, 0, 0);   // "15 minutes"
         TestBackend.waitFor("the override", () -> b.findViewById(R.id.manualOverrideText).getVisibility() == View.VISIBLE

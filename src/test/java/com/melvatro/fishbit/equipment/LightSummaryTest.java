@@ -1,5 +1,6 @@
 package com.melvatro.fishbit.equipment;
 
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static com.melvatro.fishbit.equipment.ScheduleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +46,7 @@ public class LightSummaryTest {
 
     /** The summary opened with the "device" and "automation" keys, once it has loaded. */
     private <T extends AppCompatActivity> ActivityController<T> summary(Class<T> screen, String automationJson) {
-        server = signedIn();
+        server = signedInWithUser();
         light = light("rapidled-corona-v1");
         AutomationFB automation = post(automationJson.replace("LIGHT", light.getId())
                 .replace("CHANNEL", light.getColorChannels().get(0).getId()));
@@ -60,7 +61,7 @@ public class LightSummaryTest {
     private EquipmentSummaryWithDimmerActivity startOverride(Activity summary, int option) {
         tap(summary, R.id.manualOverrideButton);
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, option, 0);
-        return follow(summary, EquipmentSummaryWithDimmerActivity.class);
+        return open(summary, EquipmentSummaryWithDimmerActivity.class);
     }
 
     private JsonObject serverLight() {

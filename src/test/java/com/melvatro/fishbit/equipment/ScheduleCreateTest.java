@@ -1,5 +1,6 @@
 package com.melvatro.fishbit.equipment;
 
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static com.melvatro.fishbit.equipment.ScheduleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,15 +49,15 @@ public class ScheduleCreateTest {
 
     @Before
     public void setUp() {
-        server = signedIn();
+        server = signedInWithUser();
     }
 
     /** The type screen from the light's summary, with the given kind checked. */
     private ScheduleSelectTypeActivity typeScreen(EquipmentFB light, int kind) {
-        EquipmentSummaryWithDimmerActivity summary = open(EquipmentSummaryWithDimmerActivity.class, light, "device");
+        EquipmentSummaryWithDimmerActivity summary = openWith(EquipmentSummaryWithDimmerActivity.class, light, "device");
         TestBackend.waitFor("the sliders", () -> ((RecyclerView) summary.findViewById(R.id.recyclerView)).getAdapter() != null);
         tap(summary, R.id.addScheduleButton);
-        ScheduleSelectTypeActivity type = follow(summary, ScheduleSelectTypeActivity.class);
+        ScheduleSelectTypeActivity type = open(summary, ScheduleSelectTypeActivity.class);
         tap(type, kind);
         return type;
     }
@@ -66,12 +67,12 @@ public class ScheduleCreateTest {
         EquipmentFB light = light("rapidled-corona-v1");
         ScheduleSelectTypeActivity type = typeScreen(light, R.id.suncycle);
         tap(type, R.id.nextButton);
-        Activity period = follow(type, ScheduleSuncycleSelectPeriodActivity.class);
+        Activity period = open(type, ScheduleSuncycleSelectPeriodActivity.class);
         pickTime(period.findViewById(R.id.sunriseTimeDropdown), 9, 0);
         pickTime(period.findViewById(R.id.sunsetTimeDropdown), 21, 0);
         tap(period, R.id.nextButton);
 
-        ScheduleSuncycleActivity editor = follow(period, ScheduleSuncycleActivity.class);
+        ScheduleSuncycleActivity editor = open(period, ScheduleSuncycleActivity.class);
         TestBackend.waitFor("the channels", () -> text(editor, R.id.title).contains("Moonlight"));
         ((EditText) editor.findViewById(R.id.nightTimeBrightnessEditText)).setText("20");
         tap(editor, R.id.nextButton);
@@ -113,12 +114,12 @@ public class ScheduleCreateTest {
         String code = sharedSchedule(light, "Night reef", false);
         ScheduleSelectTypeActivity type = typeScreen(light, R.id.daylight);
         tap(type, R.id.nextButton);
-        Activity period = follow(type, ScheduleSuncycleSelectPeriodActivity.class);
+        Activity period = open(type, ScheduleSuncycleSelectPeriodActivity.class);
         pickTime(period.findViewById(R.id.sunriseTimeDropdown), 6, 0);
         pickTime(period.findViewById(R.id.sunsetTimeDropdown), 21, 0);
         tap(period, R.id.nextButton);
 
-        ScheduleSuncyclePresetActivity presets = follow(period, ScheduleSuncyclePresetActivity.class);
+        ScheduleSuncyclePresetActivity presets = open(period, ScheduleSuncyclePresetActivity.class);
         RecyclerView list = presets.findViewById(R.id.recyclerView);
         TabLayout tabs = presets.findViewById(R.id.tabSchedules);
         TestBackend.waitFor("the defaults", () -> names(list).equals(Arrays.asList("No preset", "Reef Day")));
@@ -130,7 +131,7 @@ public class ScheduleCreateTest {
         TestBackend.waitFor("the shared code", () -> names(list).equals(Arrays.asList("Night reef")));
         tap(list.getChildAt(0));
 
-        ScheduleSuncycleActivity editor = follow(presets, ScheduleSuncycleActivity.class);
+        ScheduleSuncycleActivity editor = open(presets, ScheduleSuncycleActivity.class);
         TestBackend.waitFor("the moonlight step", () -> text(editor, R.id.title).contains("Moonlight"));
         for (int i = 0; i < 6; i++) tap(editor, R.id.nextButton);
         TestBackend.waitFor("the schedule", () -> automations(server).size() == 3 && editor.isFinishing());
@@ -151,12 +152,12 @@ public class ScheduleCreateTest {
         EquipmentFB light = light("reefbreeders-light-v1");
         ScheduleSelectTypeActivity type = typeScreen(light, R.id.twentyfourhour);
         tap(type, R.id.nextButton);
-        ScheduleSuncyclePresetActivity presets = follow(type, ScheduleSuncyclePresetActivity.class);
+        ScheduleSuncyclePresetActivity presets = open(type, ScheduleSuncyclePresetActivity.class);
         RecyclerView list = presets.findViewById(R.id.recyclerView);
         TestBackend.waitFor("the defaults", () -> names(list).size() == 2);
         tap(list.getChildAt(0));
 
-        ScheduleSuncycleActivity editor = follow(presets, ScheduleSuncycleActivity.class);
+        ScheduleSuncycleActivity editor = open(presets, ScheduleSuncycleActivity.class);
         ViewGroup rows = editor.findViewById(R.id.contentView);
         TestBackend.waitFor("the first channel", () -> rows.getChildCount() == 1);
         for (int i = 0; i < 15; i++) tap(editor, R.id.addSegment);
@@ -180,15 +181,15 @@ public class ScheduleCreateTest {
         EquipmentFB light = light("rapidled-corona-v1");
         ScheduleSelectTypeActivity type = typeScreen(light, R.id.geolocation);
         tap(type, R.id.nextButton);
-        ScheduleGeolocationLocationActivity location = follow(type, ScheduleGeolocationLocationActivity.class);
+        ScheduleGeolocationLocationActivity location = open(type, ScheduleGeolocationLocationActivity.class);
         RecyclerView places = location.findViewById(R.id.recyclerView);
         TestBackend.waitFor("the locations", () -> places.getChildCount() == 3);
         tap(places.getChildAt(1));
-        ScheduleGeolocationSelectPeriodActivity period = follow(location, ScheduleGeolocationSelectPeriodActivity.class);
+        ScheduleGeolocationSelectPeriodActivity period = open(location, ScheduleGeolocationSelectPeriodActivity.class);
         pickTime(period.findViewById(R.id.timeDropdown), 13, 0);
         tap(period.findViewById(R.id.moonPhasesSwitch).findViewById(R.id.switchCompat));
         tap(period, R.id.nextButton);
-        ScheduleGeolocationLimitBrightnessActivity limit = follow(period, ScheduleGeolocationLimitBrightnessActivity.class);
+        ScheduleGeolocationLimitBrightnessActivity limit = open(period, ScheduleGeolocationLimitBrightnessActivity.class);
         RecyclerView sliders = limit.findViewById(R.id.recyclerView);
         TestBackend.waitFor("the sliders", () -> sliders.getAdapter() != null && sliders.getAdapter().getItemCount() == 5);
         tap(limit, R.id.doneButton);

@@ -1,5 +1,6 @@
 package com.melvatro.fishbit.equipment;
 
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static com.melvatro.fishbit.equipment.ScheduleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +55,7 @@ public class ScheduleEditTest {
 
     @Before
     public void setUp() {
-        server = signedIn();
+        server = signedInWithUser();
         light = light("rapidled-corona-v1");
     }
 
@@ -82,9 +83,9 @@ public class ScheduleEditTest {
                 "[{\"time\":\"08:00\",\"value\":\"0\"},{\"time\":\"14:00\",\"value\":\"80\"},{\"time\":\"20:00\",\"value\":\"0\"}]")));
         String id = automations(server).get(0).get("id").getAsString();
         tap(edit, R.id.editScheduleButton);
-        Activity period = follow(edit, ScheduleSuncycleSelectPeriodActivity.class);
+        Activity period = open(edit, ScheduleSuncycleSelectPeriodActivity.class);
         tap(period, R.id.nextButton);
-        ScheduleSuncycleActivity editor = follow(period, ScheduleSuncycleActivity.class);
+        ScheduleSuncycleActivity editor = open(period, ScheduleSuncycleActivity.class);
         TestBackend.waitFor("the moonlight step", () -> text(editor, R.id.title).contains("Moonlight"));
         tap(editor, R.id.nextButton);
         ViewGroup rows = editor.findViewById(R.id.contentView);
@@ -104,16 +105,16 @@ public class ScheduleEditTest {
     public void geolocationEditGoesThroughTheGeolocationScreens() {
         EditEquipmentActivity edit = editScreen(geolocationJson(light.getId(), everyChannel(light, "max_value", "\"80\"")));
         tap(edit, R.id.editScheduleButton);
-        ScheduleGeolocationLocationActivity location = follow(edit, ScheduleGeolocationLocationActivity.class);
+        ScheduleGeolocationLocationActivity location = open(edit, ScheduleGeolocationLocationActivity.class);
         RecyclerView places = location.findViewById(R.id.recyclerView);
         TestBackend.waitFor("the locations", () -> places.getChildCount() == 3);
         assertTrue(((CheckedTextView) places.getChildAt(1)).isChecked());
         tap(places.getChildAt(2));
-        ScheduleGeolocationSelectPeriodActivity period = follow(location, ScheduleGeolocationSelectPeriodActivity.class);
+        ScheduleGeolocationSelectPeriodActivity period = open(location, ScheduleGeolocationSelectPeriodActivity.class);
         assertEquals("01:00 PM", ((TextView) period.findViewById(R.id.timeDropdown).findViewById(R.id.textView)).getText().toString());
         pickTime(period.findViewById(R.id.timeDropdown), 12, 0);
         tap(period, R.id.nextButton);
-        ScheduleGeolocationLimitBrightnessActivity limit = follow(period, ScheduleGeolocationLimitBrightnessActivity.class);
+        ScheduleGeolocationLimitBrightnessActivity limit = open(period, ScheduleGeolocationLimitBrightnessActivity.class);
         RecyclerView sliders = limit.findViewById(R.id.recyclerView);
         TestBackend.waitFor("the sliders", () -> sliders.getChildCount() > 0);
         SeekBar first = sliders.getChildAt(0).findViewById(R.id.seekBar);

@@ -1,5 +1,6 @@
 package com.melvatro.fishbit.equipment;
 
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static com.melvatro.fishbit.equipment.ScheduleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
@@ -76,7 +77,7 @@ public class ScheduleRulesTest {
      */
     @Test
     public void presetScalesOntoAnOvernightPeriod() {
-        signedIn();
+        signedInWithUser();
         EquipmentFB light = light("rapidled-corona-v1");
         Intent intent = new Intent().putExtra("equipment", ModelCache.getEquipmentCache().put(light))
                 .putExtra("schedule_preset", ModelCache.getSchedulePresetFBCache().put(FishBitApplication.getInstance()

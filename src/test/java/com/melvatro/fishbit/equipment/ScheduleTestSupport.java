@@ -1,5 +1,7 @@
 package com.melvatro.fishbit.equipment;
 
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.tankId;
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,16 +38,13 @@ final class ScheduleTestSupport {
     private ScheduleTestSupport() {
     }
 
-    static ApiServer signedIn() {
+    static ApiServer signedInWithUser() {
         ApiServer server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
         FishBitApplication.getInstance().setUser(RetrofitBuilder.buildGson()
                 .fromJson(server.get(ApiServer.DEMO_EMAIL, "api/v1/users/current_user"), UserFB.class));
         return server;
     }
 
-    static String tankId() {
-        return FishBitApplication.getInstance().getTank().getId();
-    }
 
     /** A light of this product added on the server, as the light set-up flow would, read back with its channels. */
     static EquipmentFB light(String product) {
@@ -107,33 +105,13 @@ final class ScheduleTestSupport {
     }
 
     /** A screen opened with these extras under the given cache keys, as its caller opens it. */
-    static <T extends Activity> T open(Class<T> screen, EquipmentFB light, String lightKey) {
+    static <T extends Activity> T openWith(Class<T> screen, EquipmentFB light, String lightKey) {
         Intent intent = new Intent().putExtra(lightKey, ModelCache.getEquipmentCache().put(light));
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The screen that the given one started, built from its intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = TestBackend.waitForStarted(from);
-        if (!intent.getComponent().getClassName().equals(expected.getName())) {
-            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
-        }
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
 
-    static void tap(Activity activity, int id) {
-        tap(activity.findViewById(id));
-    }
 
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Opens the time picker behind this view and sets the time, as the user would. */
     static void pickTime(View dropdown, int hour, int minute) {

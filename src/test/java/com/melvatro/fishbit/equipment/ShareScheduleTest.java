@@ -1,8 +1,7 @@
 package com.melvatro.fishbit.equipment;
 
 import static com.melvatro.fishbit.equipment.EditTestSupport.*;
-import static com.melvatro.fishbit.equipment.EquipmentTestSupport.signedIn;
-import static com.melvatro.fishbit.equipment.EquipmentTestSupport.tap;
+import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +45,7 @@ public class ShareScheduleTest {
         EditEquipmentActivity editScreen = Robolectric.buildActivity(EditEquipmentActivity.class, edit).setup().get();
         assertTrue(shown(editScreen, R.id.shareScheduleButton));
         tap(editScreen, R.id.shareScheduleButton);
-        Intent shareIntent = next(editScreen, ShareScheduleActivity.class);
+        Intent shareIntent = started(editScreen, ShareScheduleActivity.class);
         ShareScheduleActivity a = Robolectric.buildActivity(ShareScheduleActivity.class, shareIntent).setup().get();
 
         // Share publicly: the dialog names the schedule and its short id; the server copies the suncycle schedule.
