@@ -20,7 +20,6 @@ import com.melvatro.fishbit.dashboard.cards.EquipmentsFragment;
 
 import io.realm.Realm;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
