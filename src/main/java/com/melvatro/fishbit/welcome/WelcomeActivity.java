@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvatro.fishbit.R;
+import com.melvatro.fishbit.dashboard.activities.DashBoardActivity;
 import com.melvatro.fishbit.login.activities.LoginActivity;
 
 import butterknife.ButterKnife;
@@ -39,5 +40,15 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public void onSignUpClicked(View view) {
         startActivityForResult(new Intent(this, CreateAccountActivity.class), SIGN_UP_REQUEST);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Signed up (and the tank set up): open the dashboard as sign-in does, with Welcome gone.
+        if (requestCode == SIGN_UP_REQUEST && resultCode == RESULT_OK) {
+            startActivity(new Intent(this, DashBoardActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
     }
 }

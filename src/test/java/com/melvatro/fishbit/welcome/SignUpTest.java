@@ -1,6 +1,7 @@
 package com.melvatro.fishbit.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.melvatro.fishbit.R;
 import com.melvatro.fishbit.TestBackend;
 import com.melvatro.fishbit.commons.FishBitApplication;
+import com.melvatro.fishbit.dashboard.activities.DashBoardActivity;
 import com.melvatro.fishbit.settings.activities.SetupTankActivity;
 
 import io.particle.android.sdk.accountsetup.CreateAccountActivity;
@@ -20,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
-/** A2: Welcome's sign-up form; a taken e-mail shows the server's error, a new one is signed in. */
+/**
+ * A2: Welcome's sign-up form; a taken e-mail shows the server's error, a new one is signed in, sets up
+ * its tank and reaches the dashboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
@@ -36,7 +43,7 @@ public class SignUpTest {
     }
 
     @Test
-    public void takenEmailShowsErrorNewEmailSignsIn() {
+    public void takenEmailShowsErrorNewEmailSignsInAndReachesTheDashboard() {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         welcome.findViewById(R.id.signUpButton).performClick();
         Intent form = TestBackend.waitForStarted(welcome);
@@ -52,9 +59,30 @@ public class SignUpTest {
         assertEquals(NEW_EMAIL, app.getUser_2().getEmail());
         assertEquals(server.firstTankId(NEW_EMAIL), app.getTank().getId());
 
-        shadowOf(activity).receiveResult(next, Activity.RESULT_OK, null);
+        SetupTankActivity tank = Robolectric.buildActivity(SetupTankActivity.class, next).setup().get();
+        pick(tank, R.id.waterTypeDropdown, 1);
+        pick(tank, R.id.measurementDropdown, 0);
+        ((EditText) tank.findViewById(R.id.volumeEditText)).setText("40");
+        tank.findViewById(R.id.saveButton).performClick();
+        TestBackend.waitFor("the tank set-up", tank::isFinishing);
+        assertEquals("salt", server.tanksOf(NEW_EMAIL).get(0).get("water_type").getAsString());
+        shadowOf(activity).receiveResult(next, shadowOf(tank).getResultCode(), null);
         assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        shadowOf(welcome).receiveResult(form, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        shadowOf(welcome).receiveResult(form, shadowOf(activity).getResultCode(), null);
+        Intent dashboard = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, dashboard.getFlags() & newTask);
+    }
+
+    /** Opens a set-up dropdown and picks the item at this position. */
+    private static void pick(SetupTankActivity tank, int dropdown, int position) {
+        tank.findViewById(dropdown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, position, position);
     }
 
     /** Types the e-mail and the password twice, then taps create. */
