@@ -6,6 +6,7 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 final class SharedAutomationRoutes {
@@ -21,7 +22,8 @@ final class SharedAutomationRoutes {
     /**
      * GET …/mine lists the user's own shares; GET …?query= lists public shares whose name contains
      * the query (case-insensitive; empty or absent = all); GET …/{id} finds any share, public or not,
-     * by id or by its 6-character short id (404 otherwise).
+     * by id or by its 6-character short id, and answers null when none matches (the app's preset
+     * search takes a null result as no match).
      */
     private static void registerReads(Http.Router r, Store s) {
         r.authed("GET", SA + "/mine", req -> {
@@ -41,8 +43,7 @@ final class SharedAutomationRoutes {
         });
         r.authed("GET", SA + "/{id}", req -> {
             Store.SharedAutomation sa = s.sharedAutomationByKey(req.param("id"));
-            if (sa == null) throw Http.ApiError.notFound("shared_automation");
-            return s.sharedAutomationJson(sa);
+            return sa == null ? JsonNull.INSTANCE : s.sharedAutomationJson(sa);
         });
     }
 

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
 /** E5: a light scheduled from its summary's "Add schedule", each kind ending with the automation on the server. */
@@ -106,7 +107,7 @@ public class ScheduleCreateTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
     }
 
-    /** Daylight: each preset tab lists its schedules; a typed share code's schedule fills the editor, scaled to the period. */
+    /** Daylight: each preset tab lists its schedules; an unknown code keeps the list; a typed share code's schedule fills the editor, scaled to the period. */
     @Test
     public void daylightFromEachPresetTab() {
         EquipmentFB light = light("reefbreeders-light-v1");
@@ -127,6 +128,10 @@ public class ScheduleCreateTest {
         TestBackend.waitFor("my schedules", () -> names(list).equals(Arrays.asList("Coral glow", "Night reef")));
         tabs.getTabAt(2).select();
         TestBackend.waitFor("the community", () -> names(list).equals(Arrays.asList("Coral glow")));
+        // A 6-character search that is no share code closes the spinner and keeps the list.
+        ((EditText) presets.findViewById(R.id.edtSearchSchedule)).setText("NOCODE");
+        TestBackend.waitFor("the unknown code's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList("Coral glow"), names(list));
         ((EditText) presets.findViewById(R.id.edtSearchSchedule)).setText(code);
         TestBackend.waitFor("the shared code", () -> names(list).equals(Arrays.asList("Night reef")));
         tap(list.getChildAt(0));
@@ -175,7 +180,7 @@ public class ScheduleCreateTest {
         assertEquals("23:35", segments.get(15).getAsJsonObject().get("time").getAsString());
     }
 
-    /** Geolocation: a recommended location, high noon and moon phases, the default brightness limit, then OK down the chain. */
+    /** Geolocation: a recommended location, high noon (12:58 rounds to 13:00) and moon phases, the default brightness limit, then OK down the chain. */
     @Test
     public void geolocation() {
         EquipmentFB light = light("rapidled-corona-v1");
@@ -186,7 +191,7 @@ public class ScheduleCreateTest {
         TestBackend.waitFor("the locations", () -> places.getChildCount() == 3);
         tap(places.getChildAt(1));
         ScheduleGeolocationSelectPeriodActivity period = open(location, ScheduleGeolocationSelectPeriodActivity.class);
-        pickTime(period.findViewById(R.id.timeDropdown), 13, 0);
+        pickTime(period.findViewById(R.id.timeDropdown), 12, 58);
         tap(period.findViewById(R.id.moonPhasesSwitch).findViewById(R.id.switchCompat));
         tap(period, R.id.nextButton);
         ScheduleGeolocationLimitBrightnessActivity limit = open(period, ScheduleGeolocationLimitBrightnessActivity.class);

@@ -218,7 +218,7 @@ public class ScheduleGeolocationSelectPeriodActivity extends BaseActivity {
         // The picker opens in 12-hour mode, matching the dropdown's "hh:mm a" text.
         new TimePickerDialog(this, (view, hourOfDay, minutes) -> {
             int roundedMinutes= ScheduleUtils.roundMinute(minutes);
-            setTimeView(selectedtime.withTime(hourOfDay,roundedMinutes,0,0));
+            setTimeView(selectedtime.withTime(hourOfDay,0,0,0).plusMinutes(roundedMinutes));
         }, selectedtime.hourOfDay().get(), selectedtime.minuteOfHour().get(),
                 false).show();
     }
