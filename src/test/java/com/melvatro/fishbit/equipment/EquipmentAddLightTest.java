@@ -2,7 +2,9 @@ package com.melvatro.fishbit.equipment;
 
 import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.SeekBar;
@@ -60,8 +62,8 @@ public class EquipmentAddLightTest {
         tap(online, R.id.addButton);
         playDevice(online, "cor-2", "rapidled-corona-v1");
         CreateEquipmentSetNameOutletActivity naming = open(online, CreateEquipmentSetNameOutletActivity.class);
-        // The chooser's receiver is still registered and opened a name screen too, under this one.
-        TestBackend.waitForStarted(chooser);
+        // The chooser's set-up has answered: the second set-up opens no spare name screen from it.
+        assertNull(shadowOf(chooser).getNextStartedActivity());
         online = nameLight(naming, "Right");
         tap(online, R.id.continueButton);
 

@@ -28,7 +28,8 @@ public class CreateEquipmentChooseTypeActivity
 {
     /**
      * Only one setup receiver is held at a time. Each button unregisters the previous one before
-     * starting a new setup, so an earlier setup's completion callback cannot also fire.
+     * starting a new setup, and the receiver unregisters itself once its setup has answered, so a
+     * later setup (such as the online screen's "Add another") cannot also fire it.
      */
     private ParticleDeviceSetupLibrary.DeviceSetupCompleteReceiver receiver;
 
@@ -70,6 +71,7 @@ public class CreateEquipmentChooseTypeActivity
         receiver = SparkSetupHelper.startSetup(this, SparkSetupHelper.Types.MONITOR, false, null,
                 (deviceId, productName) ->
                 {
+                    receiver.unregister(this);
                     Intent intent = new Intent(this, NameEquipmentActivity.class);
                     intent.putExtra("device_id",
                                     deviceId);
@@ -81,7 +83,7 @@ public class CreateEquipmentChooseTypeActivity
                     startActivityForResult(intent,
                                            934);
                 },
-                error -> getPresenter().notifySetupFailed(error));
+                error -> { receiver.unregister(this); getPresenter().notifySetupFailed(error); });
     }
 
     @OnClick(R.id.controllerButton)
@@ -94,6 +96,7 @@ public class CreateEquipmentChooseTypeActivity
                                                null,
                 (deviceId, productName) ->
                 {
+                    receiver.unregister(this);
                     Intent intent = new Intent(this, NameEquipmentActivity.class);
                     intent.putExtra("device_id", deviceId);
                     intent.putExtra("device_type",
@@ -104,7 +107,7 @@ public class CreateEquipmentChooseTypeActivity
                     startActivityForResult(intent,
                                            934);
                 },
-                error -> getPresenter().notifySetupFailed(error));
+                error -> { receiver.unregister(this); getPresenter().notifySetupFailed(error); });
     }
 
     @OnClick(R.id.coronaButton)
@@ -118,6 +121,7 @@ public class CreateEquipmentChooseTypeActivity
         receiver = SparkSetupHelper.startSetup(this, SparkSetupHelper.Types.CORONA, false, null,
                 (deviceId, productName) ->
                 {
+                    receiver.unregister(this);
                     Intent intent = new Intent(this, CreateEquipmentSetNameOutletActivity.class);
                     intent.putExtra("device_id", deviceId);
                     intent.putExtra("product",
@@ -126,7 +130,7 @@ public class CreateEquipmentChooseTypeActivity
                     startActivityForResult(intent,
                                            934);
                 },
-                error -> getPresenter().notifySetupFailed(error));
+                error -> { receiver.unregister(this); getPresenter().notifySetupFailed(error); });
     }
 
     @OnClick(R.id.reefbreedersButton)
@@ -139,6 +143,7 @@ public class CreateEquipmentChooseTypeActivity
                                                null,
                (deviceId, productName) ->
                {
+                   receiver.unregister(this);
                    Intent intent = new Intent(this, CreateEquipmentSetNameOutletActivity.class);
                    intent.putExtra("device_id",
                                    deviceId);
@@ -150,7 +155,7 @@ public class CreateEquipmentChooseTypeActivity
                    startActivityForResult(intent,
                                           934);
                },
-               error -> getPresenter().notifySetupFailed(error));
+               error -> { receiver.unregister(this); getPresenter().notifySetupFailed(error); });
     }
 
     /**
