@@ -179,11 +179,13 @@ public class SparkSetupHelper {
 
                     @Override
                     public void onSetupSuccess(String deviceId, String product) {
+                        unregister(context);
                         listener.onSuccess(deviceId, product);
                     }
 
                     @Override
                     public void onSetupFailure() {
+                        unregister(context);
                         Toast.makeText(context, context.getString(R.string.commons_error_setting_up_device),
                                 Toast.LENGTH_LONG).show();
                         // Passes the localized device name, not the resource id.
@@ -191,8 +193,9 @@ public class SparkSetupHelper {
                     }
                 };
 
-        // Registered before setup starts, so it is already listening when the result arrives. It
-        // is returned so the caller can manage it afterwards.
+        // Registered before setup starts, so it is already listening when the result arrives, and
+        // unregistered once its setup has answered, so a later setup cannot also fire it. It is
+        // returned so the caller can manage it afterwards.
         setupCompleteReceiver.register(context);
 
         DeviceCustomization deviceCustomization = new DeviceCustomization();

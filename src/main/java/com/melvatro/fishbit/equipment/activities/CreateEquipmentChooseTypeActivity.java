@@ -28,8 +28,7 @@ public class CreateEquipmentChooseTypeActivity
 {
     /**
      * Only one setup receiver is held at a time. Each button unregisters the previous one before
-     * starting a new setup, and the receiver unregisters itself once its setup has answered, so a
-     * later setup (such as the online screen's "Add another") cannot also fire it.
+     * starting a new setup, so an earlier setup's completion callback cannot also fire.
      */
     private ParticleDeviceSetupLibrary.DeviceSetupCompleteReceiver receiver;
 
@@ -71,7 +70,6 @@ public class CreateEquipmentChooseTypeActivity
         receiver = SparkSetupHelper.startSetup(this, SparkSetupHelper.Types.MONITOR, false, null,
                 (deviceId, productName) ->
                 {
-                    receiver.unregister(this);
                     Intent intent = new Intent(this, NameEquipmentActivity.class);
                     intent.putExtra("device_id",
                                     deviceId);
@@ -83,7 +81,7 @@ public class CreateEquipmentChooseTypeActivity
                     startActivityForResult(intent,
                                            934);
                 },
-                error -> { receiver.unregister(this); getPresenter().notifySetupFailed(error); });
+                error -> getPresenter().notifySetupFailed(error));
     }
 
     @OnClick(R.id.controllerButton)
@@ -96,7 +94,6 @@ public class CreateEquipmentChooseTypeActivity
                                                null,
                 (deviceId, productName) ->
                 {
-                    receiver.unregister(this);
                     Intent intent = new Intent(this, NameEquipmentActivity.class);
                     intent.putExtra("device_id", deviceId);
                     intent.putExtra("device_type",
@@ -107,7 +104,7 @@ public class CreateEquipmentChooseTypeActivity
                     startActivityForResult(intent,
                                            934);
                 },
-                error -> { receiver.unregister(this); getPresenter().notifySetupFailed(error); });
+                error -> getPresenter().notifySetupFailed(error));
     }
 
     @OnClick(R.id.coronaButton)
@@ -121,7 +118,6 @@ public class CreateEquipmentChooseTypeActivity
         receiver = SparkSetupHelper.startSetup(this, SparkSetupHelper.Types.CORONA, false, null,
                 (deviceId, productName) ->
                 {
-                    receiver.unregister(this);
                     Intent intent = new Intent(this, CreateEquipmentSetNameOutletActivity.class);
                     intent.putExtra("device_id", deviceId);
                     intent.putExtra("product",
@@ -130,7 +126,7 @@ public class CreateEquipmentChooseTypeActivity
                     startActivityForResult(intent,
                                            934);
                 },
-                error -> { receiver.unregister(this); getPresenter().notifySetupFailed(error); });
+                error -> getPresenter().notifySetupFailed(error));
     }
 
     @OnClick(R.id.reefbreedersButton)
@@ -143,7 +139,6 @@ public class CreateEquipmentChooseTypeActivity
                                                null,
                (deviceId, productName) ->
                {
-                   receiver.unregister(this);
                    Intent intent = new Intent(this, CreateEquipmentSetNameOutletActivity.class);
                    intent.putExtra("device_id",
                                    deviceId);
@@ -155,7 +150,7 @@ public class CreateEquipmentChooseTypeActivity
                    startActivityForResult(intent,
                                           934);
                },
-               error -> { receiver.unregister(this); getPresenter().notifySetupFailed(error); });
+               error -> getPresenter().notifySetupFailed(error));
     }
 
     /**
