@@ -45,10 +45,8 @@ public class SetupTankActivityTest {
         assertFalse(activity.findViewById(R.id.saveButton).isEnabled());
 
         name.setText("Reef 40");
-        tap(activity, R.id.waterTypeDropdown);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 1, 1);
-        tap(activity, R.id.measurementDropdown);
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        pick(activity, R.id.waterTypeDropdown, 1);
+        pick(activity, R.id.measurementDropdown, 0);
         ((EditText) activity.findViewById(R.id.volumeEditText)).setText("40");
         tap(activity, R.id.timezoneDropdown);
         Intent pick = TestBackend.waitForStarted(activity);
@@ -66,6 +64,12 @@ public class SetupTankActivityTest {
         assertEquals("gallons", tank.getAsJsonObject("volume").get("unit").getAsString());
         assertTrue(tank.get("dimensions").isJsonNull());
         assertEquals("salt", FishBitApplication.getInstance().getTank().getWaterType());
+    }
+
+    /** Opens a set-up dropdown and picks the item at this position (also used by the sign-up test). */
+    public static void pick(SetupTankActivity activity, int dropdown, int position) {
+        tap(activity, dropdown);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, position, position);
     }
 
     private static void tap(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.melvatro.fishbit.welcome;
 
+import static com.melvatro.fishbit.settings.SetupTankActivityTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.melvatro.fishbit.R;
 import com.melvatro.fishbit.TestBackend;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
@@ -76,13 +75,6 @@ public class SignUpTest {
         assertEquals(DashBoardActivity.class.getName(), dashboard.getComponent().getClassName());
         int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
         assertEquals(newTask, dashboard.getFlags() & newTask);
-    }
-
-    /** Opens a set-up dropdown and picks the item at this position. */
-    private static void pick(SetupTankActivity tank, int dropdown, int position) {
-        tank.findViewById(dropdown).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(null, position, position);
     }
 
     /** Types the e-mail and the password twice, then taps create. */
