@@ -191,6 +191,10 @@ public class AutomationSummaryActivity extends BaseNucleusActivity<ViewScriptPre
 
     public void onDeleteError(Throwable t) {
         dismissProgressDialog();
+        if (!deleting) {
+            automation.setActive(!automation.isActive());
+            activeSwitch.setChecked(automation.isActive());
+        }
         deleting = false;
         parseErrorResponse("AutomationSummary", t);
     }
