@@ -133,6 +133,7 @@ public class EditScriptActivity extends BaseNucleusActivity<EditScriptPresenter>
             trigger.getCondition().put(AutomationTriggerFB.CONDITION_THRESHOLD, level);
         }
         String state = stateSwitch.isChecked() ? "ON" : "OFF";
+        if (script.getActions() != null)
         for (AutomationActionFB action : script.getActions()) {
             if (action.getParameters() != null && action.getParameters().getConnections() != null) {
                 for (AutomationConnectionFB connection : action.getParameters().getConnections()) {
