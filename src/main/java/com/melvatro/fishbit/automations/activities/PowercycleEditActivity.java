@@ -257,7 +257,8 @@ public class PowercycleEditActivity extends AppCompatActivity
         int oldIndex = segmentViews.indexOf(segment);
         Collections.sort(
                 segmentViews,
-                (lhs, rhs) -> lhs.getTime().compareTo(rhs.getTime())
+                (lhs, rhs) -> lhs.getTime() == null ? (rhs.getTime() == null ? 0 : 1)
+                        : rhs.getTime() == null ? -1 : lhs.getTime().compareTo(rhs.getTime())
         );
         int newIndex = segmentViews.indexOf(segment);
         if (oldIndex != newIndex) {
