@@ -158,6 +158,8 @@ public class SelectPeriodScriptActivity
         if (stopTime != null) {
             // Example: start 22:00 and stop 06:00 gives -960 minutes, so the stop moves to 06:00
             // the next day, 480 minutes after the start.
+            stopTime = stopTime.withDate(startTime.getYear(), startTime.getMonthOfYear(),
+                startTime.getDayOfMonth());
             int minutesTillStop = Minutes.minutesBetween(startTime, stopTime).getMinutes();
             if (minutesTillStop < 0) stopTime = stopTime.plusDays(1);
         }
