@@ -143,7 +143,13 @@ public class SelectThresholdScriptActivity extends NucleusAppCompatActivity<Sele
         // above wins over below; null only if neither is set, which the enable rule keeps from
         // happening.
         direction = above ? "above" : below ? "below" : null;
-        getPresenter().makeNewScript(selectedType, direction, Float.parseFloat(levelStr));
+        float level;
+        try {
+            level = Float.parseFloat(levelStr);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        getPresenter().makeNewScript(selectedType, direction, level);
     }
 
     @Override
