@@ -69,6 +69,7 @@ public class SelectEquipmentAdapter extends RecyclerView.Adapter<SelectEquipment
         // Holders are reused across positions, so shared state is reset before binding.
         holder.tvEquipmentState.setVisibility(View.GONE);
         holder.ivScheduleIcon.setVisibility(View.GONE);
+        holder.powerToggle.setOnCheckedChangeListener(null);
         holder.powerToggle.setChecked(false);
         final EquipmentFB equipment = equipmentList.get(position);
         if (equipment != null) {
@@ -101,6 +102,8 @@ public class SelectEquipmentAdapter extends RecyclerView.Adapter<SelectEquipment
                 holder.background.setAlpha(.5f);
             }
             else {
+                holder.powerToggle.setVisibility(View.VISIBLE);
+                holder.background.setAlpha(1f);
                 holder.powerToggle.setOnCheckedChangeListener((compoundButton, b) -> {
                     // position is the one captured at bind time and is passed back as is.
                     stateListener.stateChanged(b, equipment, position);
