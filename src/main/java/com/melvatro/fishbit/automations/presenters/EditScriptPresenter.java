@@ -81,6 +81,12 @@ public class EditScriptPresenter extends RxPresenter<EditScriptActivity> {
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Builds a group of the form (id == a OR id == b OR ...), with or() placed only between terms.
      * For ids [a, b, c] this gives a or b or c, with nothing after c. Results are sorted by name,
