@@ -45,6 +45,12 @@ public class SelectScriptDevicesPresenter extends RxPresenter<SelectScriptDevice
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     public void requestGadgets() {
         start(REQUEST_GADGETS);
     }
