@@ -82,6 +82,12 @@ public class ViewScriptPresenter extends RxPresenter<AutomationSummaryActivity> 
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Builds a group of the form (id == a OR id == b OR ...), with or() placed only between terms.
      * For ids [a, b, c] this gives a or b or c. Results are sorted by name, descending, and
