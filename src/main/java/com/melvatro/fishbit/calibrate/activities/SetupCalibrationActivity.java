@@ -128,6 +128,7 @@ public class SetupCalibrationActivity extends BaseNucleusActivity<SetupCalibrati
             getPresenter().calibrateSolution(currentSolution, monitor);
         } catch (Exception e) {
             onCalibrationError(e);
+            return;
         }
 
         dialog = CalibratingDialog.show(this, currentSolution.toString());
