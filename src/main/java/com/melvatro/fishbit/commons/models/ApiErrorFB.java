@@ -59,9 +59,16 @@ public class ApiErrorFB {
 
         if (throwable instanceof HttpException) {
 
-            ResponseBody response = ((HttpException) throwable).response().errorBody();
-            Gson gson = new GsonBuilder().create();
-            error = gson.fromJson(response.charStream(), ApiErrorFB.class);
+            try {
+                ResponseBody response = ((HttpException) throwable).response().errorBody();
+                Gson gson = new GsonBuilder().create();
+                error = gson.fromJson(response.charStream(), ApiErrorFB.class);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (error == null) {
+                error = new ApiErrorFB();
+            }
         }
 
         return error;
