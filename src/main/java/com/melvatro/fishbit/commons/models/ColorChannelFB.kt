@@ -37,9 +37,6 @@ class ColorChannelFB {
     override fun hashCode(): Int {
         var result = connectionId?.hashCode() ?: 0
         result = 31 * result + (name?.hashCode() ?: 0)
-        result = 31 * result + minuteAndBrightnessMap.hashCode()
-        result = 31 * result + color
-        result = 31 * result + dataSetIndex
         return result
     }
 
