@@ -121,16 +121,21 @@ public class EquipmentFB extends RealmObject implements Cloneable {
         if (powerConn != null) {
             RealmList<RealmString> idList = powerConn.getOutletIds();
             if (idList != null && idList.size() > 0) {
-                OutletFB realOutlet = Realm.getDefaultInstance()
-                        .where(OutletFB.class)
-                        .equalTo("id", idList.get(0).getStringValue())
-                        .findFirst();
-                if (realOutlet != null) {
-                    // Keeps digits only and adds one, so "Outlet 3" gives 4. A number with no
-                    // digits, or one too large for an int, makes Integer.valueOf throw
-                    // NumberFormatException.
-                    String digits = realOutlet.getNumber().replaceAll("\\D+","");
-                    return Integer.valueOf(digits) + 1;
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    OutletFB realOutlet = realm
+                            .where(OutletFB.class)
+                            .equalTo("id", idList.get(0).getStringValue())
+                            .findFirst();
+                    if (realOutlet != null) {
+                        // Keeps digits only and adds one, so "Outlet 3" gives 4. A number with no
+                        // digits, or one too large for an int, makes Integer.valueOf throw
+                        // NumberFormatException.
+                        String digits = realOutlet.getNumber().replaceAll("\\D+","");
+                        return Integer.valueOf(digits) + 1;
+                    }
+                } finally {
+                    realm.close();
                 }
             }
         }
