@@ -12,6 +12,7 @@ class ModelCache<T : Any> {
 
     fun setCacheSize(newCacheSize: Int) {
         cacheSize = newCacheSize
+        cache.resize(newCacheSize)
     }
 
     /**
@@ -29,7 +30,7 @@ class ModelCache<T : Any> {
 
     /**
      * Throws IllegalArgumentException for an unknown id, or one evicted as least recently used
-     * after 100 entries.
+     * after cacheSize entries.
      */
     fun mustGet(cacheId: String): T {
         return cache[cacheId] ?: throw IllegalArgumentException("No case found for cacheId $cacheId")
