@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A type of reading, with its name, value range and icon
@@ -114,7 +115,7 @@ public class ReadingTypeFB extends RealmObject implements Parcelable, Cloneable
 		{
 			try
 			{
-				this.icon = ReadingTypeIcon.valueOf(this.getName().toUpperCase());
+				this.icon = ReadingTypeIcon.valueOf(this.getName().toUpperCase(Locale.ROOT));
 			}
 			catch(Exception e)
 			{
