@@ -4,8 +4,8 @@
  * process) and starts delivery: a daemon thread asks the local server for the messages it queued for
  * the token (GET <fishbit.api.url>push/<token>, answered with a JSON array of data objects, drained
  * on read) and posts each to the main thread, where the manifest's FirebaseMessagingService subclass
- * (intent action com.google.firebase.MESSAGING_EVENT) gets onMessageReceived. The real service hands
- * the token back through a Task; this stand-in returns it directly.
+ * (intent action com.google.firebase.MESSAGING_EVENT) gets onMessageReceived. The token comes back
+ * through a Task, as from the real service.
  */
 package com.google.firebase.messaging;
 
@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -41,13 +42,13 @@ public class FirebaseMessaging {
     }
 
     /** This installation's push token; delivery for it starts with the first call. */
-    public synchronized String getToken() {
+    public synchronized Task<String> getToken() {
         if (poller == null) {
             poller = new Thread(this::poll, "push-delivery");
             poller.setDaemon(true);
             poller.start();
         }
-        return token;
+        return new Task<>(token);
     }
 
     private void poll() {

@@ -45,7 +45,8 @@ public class PushReceiverService extends FirebaseMessagingService {
 
     /** Gets this installation's push token and registers it for the signed-in user. */
     public static void register(Context context) {
-        register(context, FirebaseMessaging.getInstance().getToken());
+        FirebaseMessaging.getInstance().getToken()
+                .addOnSuccessListener(token -> register(context, token));
     }
 
     private static void register(Context context, String token) {
