@@ -32,12 +32,17 @@ public class RefreshService {
 	private static void saveToDB(List<AutomationFB> automations){
 		// The four deletes and the insert run in one transaction. If the insert throws, the
 		// transaction is cancelled and the old rows stay.
-		Realm.getDefaultInstance().executeTransaction( realm ->{
+		Realm db = Realm.getDefaultInstance();
+		try {
+		db.executeTransaction( realm ->{
 			realm.delete(AutomationFB.class);
 			realm.delete(AutomationActionFB.class);
 			realm.delete(AutomationTriggerFB.class);
 			realm.delete(AutomationParametersFB.class);
 			realm.insertOrUpdate(automations);
 		});
+		} finally {
+			db.close();
+		}
 	}
 }
