@@ -208,14 +208,17 @@ public class ColorsChartFB extends LineChart {
 
         // Add an extra Entry to complete the line from one side to the other
         if (minutes.size() > 0) {
-            int minimumMinuteOfTheDay = minutes.get(0);
-            int maximumMinuteOfTheDay = minutes.get(minutes.size()-1);
+            // These are x indexes, counted from the first label of the window.
+            int windowStartMinute = Integer.parseInt(xVals.get(0));
+            int minimumMinuteOfTheDay = (minutes.get(0) - windowStartMinute + 1440) % 1440;
+            int maximumMinuteOfTheDay = (minutes.get(minutes.size()-1) - windowStartMinute + 1440) % 1440;
             // This is the last x index, not a minute of day.
             int maximumMinuteOfTheCurrentTimeframe = xVals.size() -1;
 
             // Interpolates the level where the line leaves the right edge and re-enters on the
-            // left. For example, first 300 at 0.2, last 1000 at 0.8, last index 1008: 8 + 300 =
-            // 308 minutes, so wrap = 0.8 + 8 * (-0.6 / 308) ≈ 0.784.
+            // left. For example, labels from 336, first 400 (index 64) at 0.2, last 1300 (index
+            // 964) at 0.8, last index 1008: 44 + 64 = 108 minutes, so wrap = 0.8 + 44 * (-0.6 /
+            // 108) ≈ 0.556.
             if (minimumMinuteOfTheDay != 0 || maximumMinuteOfTheDay != maximumMinuteOfTheCurrentTimeframe) {
                 // Generate a y-val that can be used in both the beginning and end
                 double valueLastTime = timeSegments.get(minutes.get(minutes.size()-1));
@@ -329,7 +332,7 @@ public class ColorsChartFB extends LineChart {
             int minutesUp = minutes % 60;
             minutesUp = (int) Math.round((double) minutesUp / 15) * 15;
             if (minutesUp == 60) {
-                hours++;
+                hours = (hours + 1) % 24;
                 minutesUp = 0;
             }
             String amPM = hours >= 12 ? "PM" : "AM";
