@@ -63,7 +63,7 @@ public class GeoTimelineViewFB extends LinearLayout {
         // Set default values
         int hour = highNoonMinutes / 60;
         int minute = highNoonMinutes % 60;
-        setUp(hour, minute);
+        setUp(hour * HOUR + minute, daylightDurationMinutes);
     }
 
     public void setUp(int minutesOfDay) {
@@ -86,13 +86,13 @@ public class GeoTimelineViewFB extends LinearLayout {
         spacerLeft.setLayoutParams(spacerLeftParams);
         spacerRight.setLayoutParams(spacerRightParams);
 
-        // Fraction of the day that is night
-        float halfNightDuration = (float)(MAX_DURATION - daylightDurationMinutes) / MAX_DURATION;
+        // Fraction of the day that is daylight
+        float daylightFraction = (float)daylightDurationMinutes / MAX_DURATION;
 
         // With the example above, start = 0.521 - 0.25 = 0.271 and end = 0.771.
-        float start = (leftSpacerWeight - (halfNightDuration / 2));
+        float start = (leftSpacerWeight - (daylightFraction / 2));
         if (start < 0f) start += 1;
-        float end = start + halfNightDuration;
+        float end = start + daylightFraction;
 
         int[] colors;
         float[] spots;
@@ -119,7 +119,7 @@ public class GeoTimelineViewFB extends LinearLayout {
         } else { // Cross over midnight
             // For example, noon 1230 gives left 0.875, start 0.625 and end 1.125. The segment is
             // then shifted back to 0.125..0.625, which stays inside 0..1.
-            float realStart = start - halfNightDuration;
+            float realStart = end - 1;
             colors = new int[] {
                     dayColor,
                     dayColor,
