@@ -41,6 +41,7 @@ public class ProgressWheelFB extends ProgressWheel {
             // Reads index 0 of the library's ProgressWheel styleable and keeps colorPrimary when
             // that attribute is absent.
             color = typedArray.getColor(0, color);
+            typedArray.recycle();
         }
 
         setBarColor(color);
