@@ -119,10 +119,12 @@ public class SegmentViewFB extends LinearLayout {
     public void timeClicked(View v) {
         // With no time yet, the picker opens at the range start on today's date, e.g. min 450
         // gives 07:30.
-        if(selectedtime == null) {
+        DateTime pickerTime = selectedtime;
+        if(pickerTime == null) {
             DateTime time = DateTime.now();
-            selectedtime = time.withTime(minTimeInMinutes / 60, minTimeInMinutes % 60, 0, 0);
+            pickerTime = time.withTime(minTimeInMinutes / 60, minTimeInMinutes % 60, 0, 0);
         }
+        final DateTime startTime = pickerTime;
 
         TimePickerDialog timePickerDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -140,9 +142,9 @@ public class SegmentViewFB extends LinearLayout {
                     Toast.makeText(getContext(), getContext().getString(R.string.equipment_title_error_time_range), Toast.LENGTH_LONG).show();
                 }
                 else
-                    setTime(selectedtime.withTime(hour, minute, 0, 0));
+                    setTime(startTime.withTime(hour, minute, 0, 0));
             }
-        }, selectedtime.hourOfDay().get(), selectedtime.minuteOfHour().get(), false);
+        }, startTime.hourOfDay().get(), startTime.minuteOfHour().get(), false);
         timePickerDialog.show();
     }
 
@@ -200,8 +202,8 @@ public class SegmentViewFB extends LinearLayout {
     }
 
     /**
-     * Parses "45 %" to 0.45. Empty text and unparseable text give 0. Values above 100% are capped
-     * at 1.0.
+     * Parses "45 %" to 0.45. Empty text and unparseable text give 0. Values above 100% are
+     * returned uncapped.
      */
     private double getPercentageFromCharSequence(CharSequence s) {
         String stringBrightness = s.toString().trim();
@@ -221,8 +223,6 @@ public class SegmentViewFB extends LinearLayout {
             brightnessPercent = 0;
         }
 
-        if(brightnessPercent > 1)
-            brightnessPercent = 1;
         return brightnessPercent;
     }
 
@@ -303,7 +303,7 @@ public class SegmentViewFB extends LinearLayout {
     }
 
     public double getBrightness() {
-        return getPercentageFromCharSequence(etBrightness.getText());
+        return Math.min(getPercentageFromCharSequence(etBrightness.getText()), 1.0);
     }
 
 
