@@ -190,7 +190,7 @@ public class DashBoardActivity extends AppCompatActivity {
   }
 
   private void inflateCards() {
-    // Clears any existing card views before the fragments are added again.
+    // Clears any existing card views. A card that the FragmentManager restored is not added again.
     contentView.removeAllViews();
     FragmentManager fragmentManager = getFragmentManager();
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -198,23 +198,28 @@ public class DashBoardActivity extends AppCompatActivity {
 
     // Cards are added in this order, which is their top-to-bottom order in the LinearLayout.
     // Equipments defaults to shown; every other card defaults to hidden.
-    if (preferences.getBoolean("show_readings_card", false)) {
+    if (preferences.getBoolean("show_readings_card", false)
+        && fragmentManager.findFragmentByTag("ReadingsFragment") == null) {
       Fragment frag = ReadingsFragment.instantiate(this, ReadingsFragment.class.getName());
       fragmentTransaction.add(contentView.getId(), frag, "ReadingsFragment");
     }
-    if (preferences.getBoolean("show_equipments_card", true)) {
+    if (preferences.getBoolean("show_equipments_card", true)
+        && fragmentManager.findFragmentByTag(EquipmentsFragment.TAG) == null) {
       Fragment frag = EquipmentsFragment.instantiate(this, EquipmentsFragment.class.getName());
       fragmentTransaction.add(contentView.getId(), frag, EquipmentsFragment.TAG);
     }
-    if (preferences.getBoolean("show_scripts_card", false)) {
+    if (preferences.getBoolean("show_scripts_card", false)
+        && fragmentManager.findFragmentByTag(AutomationsFragment.TAG) == null) {
       Fragment frag = AutomationsFragment.instantiate(this, AutomationsFragment.class.getName());
       fragmentTransaction.add(contentView.getId(), frag, AutomationsFragment.TAG);
     }
-    if (preferences.getBoolean("show_reminders_card", false)) {
+    if (preferences.getBoolean("show_reminders_card", false)
+        && fragmentManager.findFragmentByTag("RemindersFragment") == null) {
       Fragment frag = RemindersFragment.instantiate(this, RemindersFragment.class.getName());
       fragmentTransaction.add(contentView.getId(), frag, "RemindersFragment");
     }
-    if (preferences.getBoolean("show_life_card", false)) {
+    if (preferences.getBoolean("show_life_card", false)
+        && fragmentManager.findFragmentByTag("LifeFragment") == null) {
       Fragment frag = LifeFragment.instantiate(this, LifeFragment.class.getName());
       fragmentTransaction.add(contentView.getId(), frag, "LifeFragment");
     }
