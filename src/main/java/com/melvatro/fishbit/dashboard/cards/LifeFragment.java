@@ -121,6 +121,7 @@ public class LifeFragment extends NucleusFragment<LifeCardPresenter> implements 
 
   public void onError(Throwable t) {
     t.printStackTrace();
+    tvLoading.setVisibility(View.GONE);
     loadDone(false);
   }
 
