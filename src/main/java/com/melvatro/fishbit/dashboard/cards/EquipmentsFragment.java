@@ -108,6 +108,13 @@ public class EquipmentsFragment extends NucleusFragment<EquipmentsCardPresenter>
   }
 
   @Override
+  public void onDestroyView() {
+    // Detaching the adapter cancels its update timer.
+    recyclerView.setAdapter(null);
+    super.onDestroyView();
+  }
+
+  @Override
   public void onResume() {
     super.onResume();
     loadData();

@@ -48,7 +48,7 @@ public class EquipmentCardAdapter extends RecyclerView.Adapter<EquipmentCardAdap
     private List<EquipmentFB> equipmentList;
     /**
      * Guarded by its own monitor. It is appended in onCreateViewHolder and read by the posted
-     * timer task, schedule updates and position lookups. Entries are never removed, so it also
+     * timer task and schedule updates. Entries are never removed, so it also
      * holds rows that are not currently attached.
      */
     private final List<ViewHolder> equipmentRows;
@@ -58,6 +58,8 @@ public class EquipmentCardAdapter extends RecyclerView.Adapter<EquipmentCardAdap
      * on a Looper thread, or this throws. Posting here moves the timer's work onto that thread.
      */
     private Handler taskHandler = new Handler();
+
+    private Timer updateTimer;
 
     private Runnable updateOverrideTimeTask = new Runnable() {
         @Override
@@ -108,12 +110,32 @@ public class EquipmentCardAdapter extends RecyclerView.Adapter<EquipmentCardAdap
     private void startUpdateTimer() {
         // Timer runs on its own thread, first after 1 s and then every 1 s. It only posts to
         // taskHandler, so rows are updated on the handler's thread.
-        new Timer().schedule(new TimerTask() {
+        if (updateTimer != null) {
+            return;
+        }
+        updateTimer = new Timer();
+        updateTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 taskHandler.post(updateOverrideTimeTask);
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        startUpdateTimer();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (updateTimer != null) {
+            updateTimer.cancel();
+            updateTimer = null;
+        }
+        taskHandler.removeCallbacks(updateOverrideTimeTask);
     }
 
     public interface StateListener {
@@ -186,9 +208,12 @@ public class EquipmentCardAdapter extends RecyclerView.Adapter<EquipmentCardAdap
                          .setManualOverride(manualOverrideFB.isCancel() ? null : manualOverrideFB);
             }
 
-            // The row is found by the response's equipment id. getEquipmentPosition falls back to
-            // 0 when no created holder shows that id.
-            notifyItemChanged(getEquipmentPosition(response.getEquipmentId()));
+            // The row is found by the response's equipment id. getEquipmentPosition returns -1
+            // when the list no longer holds that id.
+            int equipmentPosition = getEquipmentPosition(response.getEquipmentId());
+            if (equipmentPosition >= 0) {
+                notifyItemChanged(equipmentPosition);
+            }
         } else {
             equipment.getPowerSourceConnection()
                      .setCurrentValue(!state ? "ON" : "OFF");
@@ -211,20 +236,17 @@ public class EquipmentCardAdapter extends RecyclerView.Adapter<EquipmentCardAdap
     }
 
     /**
-     * Returns the position each holder had at its last bind, so it is only as current as that
-     * bind.
+     * Returns the current index of the equipment with that id in the list, or -1 if absent.
      */
     private int getEquipmentPosition(String equipRid) {
-        synchronized (equipmentRows) {
-            // NOTE: Only the view holders created so far are searched
-            for (ViewHolder row : equipmentRows) {
-                if (row.equipmentFB.getId().equals(equipRid)) {
-                    return row.position;
-                }
+        for (int i = 0; i < equipmentList.size(); i++) {
+            EquipmentFB item = equipmentList.get(i);
+            if (item != null && item.getId().equals(equipRid)) {
+                return i;
             }
         }
 
-        return 0;
+        return -1;
     }
 
     public void updateData(List<EquipmentFB> equipmentFBs) {
@@ -267,8 +289,7 @@ public class EquipmentCardAdapter extends RecyclerView.Adapter<EquipmentCardAdap
         EquipmentFB equipmentFB;
 
         /**
-         * Position at the last bind. It is passed to StateListener and returned by
-         * getEquipmentPosition.
+         * Position at the last bind. It is passed to StateListener.
          */
         int position;
 
