@@ -96,8 +96,8 @@ public class ReadingsCardAdapter extends RecyclerView.Adapter<ReadingsCardAdapte
 			holder.tvValue.setTextColor(holder.colorWhite);
 			
 			// indexOf compares with equals, so finding a match depends on how ReadingTypeFB treats
-			// a type built from the name alone. Without a match, the value stays white and no icon
-			// is set here.
+			// a type built from the name alone. Without a match, the value stays white and the icon
+			// is cleared here.
 			final int          position1      = readingTypes.indexOf(new ReadingTypeFB(readingFB.getReadingType()));
 			ReadingTypeFB readingType = new ReadingTypeFB(readingFB.getReadingType());
 			
@@ -111,6 +111,8 @@ public class ReadingsCardAdapter extends RecyclerView.Adapter<ReadingsCardAdapte
 					}
 				}
 				holder.ivIcon.setImageResource(readingType.getIcon().getIconResID());
+			} else {
+				holder.ivIcon.setImageDrawable(null);
 			}
 			
 			
