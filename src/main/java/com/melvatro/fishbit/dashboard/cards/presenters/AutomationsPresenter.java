@@ -106,7 +106,13 @@ public class AutomationsPresenter extends RxPresenter<AutomationsFragment> {
             r.delete(AutomationTriggerFB.class);
             r.delete(AutomationParametersFB.class);
             r.insertOrUpdate(response);
-        }, () -> start(REQUEST_SCRIPTS_DB), Throwable::printStackTrace);
+        }, () -> { if (!realm.isClosed()) start(REQUEST_SCRIPTS_DB); }, Throwable::printStackTrace);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     private AutomationsService getAutomationsService() {
