@@ -20,6 +20,7 @@ import com.melvatro.fishbit.dashboard.cards.EquipmentsFragment;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -136,6 +137,12 @@ public class EquipmentsCardPresenter extends RxPresenter<EquipmentsFragment> {
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Every restartable is stopped, so each one must be started again to resume.
      */
@@ -157,6 +164,7 @@ public class EquipmentsCardPresenter extends RxPresenter<EquipmentsFragment> {
             equipment.getState().setAutomations(null);
         }
 
+        List<EquipmentFB> sorted = new ArrayList<>(response);
         realm.executeTransactionAsync(r -> {
             r.delete(EquipmentFB.class);
             r.delete(EquipmentStateFB.class);
@@ -165,8 +173,8 @@ public class EquipmentsCardPresenter extends RxPresenter<EquipmentsFragment> {
             r.delete(OutletFB.class);
             r.delete(EquipConnectionFB.class);
             // Items are ordered by type in descending string order before insertion.
-            Collections.sort(response, (a, b) -> b.getType().compareTo(a.getType()));
-            r.insertOrUpdate(response);
+            Collections.sort(sorted, (a, b) -> b.getType().compareTo(a.getType()));
+            r.insertOrUpdate(sorted);
         }, () -> {
         }, Throwable::printStackTrace);
     }
