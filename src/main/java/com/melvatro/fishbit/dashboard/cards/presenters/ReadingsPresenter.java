@@ -46,6 +46,11 @@ public class ReadingsPresenter extends RxPresenter<ReadingsFragment> {
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
+        if (savedState != null) {
+            tankID = savedState.getString("tankID");
+            readingTypes = savedState.getStringArray("readingTypes");
+        }
+
         realm = Realm.getDefaultInstance();
 
         // Fetches page 1 for the stored tank and types, with null passed for the third argument.
@@ -109,12 +114,25 @@ public class ReadingsPresenter extends RxPresenter<ReadingsFragment> {
                 });
     }
 
+    @Override
+    protected void onSave(Bundle state) {
+        super.onSave(state);
+        state.putString("tankID", tankID);
+        state.putStringArray("readingTypes", readingTypes);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void saveToDB(LinkedHashMap<String, List<SingleReadingFB>> response) {
         // The flag is cleared before the reload that follows the write, so that reload does not
         // start another fetch.
         first = false;
         realm.executeTransactionAsync(r -> r.copyToRealm(ReadingsUtils.joinReadingsHashMap(response)),
-                () -> start(READINGS_DB),
+                () -> { if (!realm.isClosed()) start(READINGS_DB); },
                 Throwable::printStackTrace);
     }
 
