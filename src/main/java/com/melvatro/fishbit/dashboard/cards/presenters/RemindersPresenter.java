@@ -60,14 +60,21 @@ public class RemindersPresenter extends RxPresenter<RemindersFragment> {
                 RemindersFragment::onError);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void saveToDB(List<ReminderFB> response) {
         first = false;
-        // Deletion and insertion run as two separate transactions, so observers briefly see an
-        // empty table between them. The list is reloaded only after the insert commits.
-        realm.executeTransactionAsync(r -> r.where(ReminderFB.class).findAll().deleteAllFromRealm(),
-                () -> realm.executeTransactionAsync(r -> r.copyToRealmOrUpdate(ReminderFB.prepperListForRealm(response)),
-                        () -> start(REMINDERS_DB),
-                        Throwable::printStackTrace),
+        // Deletion and insertion run in one transaction. The list is reloaded after it commits,
+        // unless the Realm was closed meanwhile.
+        realm.executeTransactionAsync(r -> {
+                    r.where(ReminderFB.class).findAll().deleteAllFromRealm();
+                    r.copyToRealmOrUpdate(ReminderFB.prepperListForRealm(response));
+                },
+                () -> { if (!realm.isClosed()) start(REMINDERS_DB); },
                 Throwable::printStackTrace);
     }
 
