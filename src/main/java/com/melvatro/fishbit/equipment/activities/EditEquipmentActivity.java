@@ -311,7 +311,8 @@ public class EditEquipmentActivity extends BaseNucleusActivity<EquipmentEditPres
 
           // Posted so the scroll runs after the expansion has been laid out, leaving the tapped
           // header 40 px from the top.
-          parent.post(() -> parent.smoothScrollToPositionFromTop(v.getTop(), 40));
+          parent.post(() -> parent.smoothScrollToPositionFromTop(
+              parent.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)), 40));
         }
         break;
       case CREATE_GROUP:
@@ -330,7 +331,8 @@ public class EditEquipmentActivity extends BaseNucleusActivity<EquipmentEditPres
             this.equipmentOptionsList.collapseGroup(this.addToGroupMenuIndex);
           }
 
-          parent.post(() -> parent.smoothScrollToPositionFromTop(v.getTop(), 40));
+          parent.post(() -> parent.smoothScrollToPositionFromTop(
+              parent.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(groupPosition)), 40));
         }
         break;
       case RECONNECT_TO_WIFI:
