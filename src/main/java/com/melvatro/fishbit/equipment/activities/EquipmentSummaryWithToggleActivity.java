@@ -234,7 +234,10 @@ public class EquipmentSummaryWithToggleActivity extends BaseNucleusActivity<NewE
                         progressWheel.setVisibility(View.GONE);
                         setPowerToggle(!isChecked);
                     }
-                }).setOnCancelListener(dialog -> setPowerToggle(!isChecked));
+                }).setOnCancelListener(dialog -> {
+                    progressWheel.setVisibility(View.GONE);
+                    setPowerToggle(!isChecked);
+                });
             } else {
                 // Cancel the active manual override.
                 DateTime override = DateTime.now(DateTimeZone.UTC).minus(1);
@@ -268,6 +271,9 @@ public class EquipmentSummaryWithToggleActivity extends BaseNucleusActivity<NewE
      * posted to taskHandler.
      */
     private void startUpdateTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -403,7 +409,7 @@ public class EquipmentSummaryWithToggleActivity extends BaseNucleusActivity<NewE
         dismissProgressDialog();
         ErrorUtilsFB.displayError(this, t);
         Log.e("NewEquipment", "Error inserting new gadget", t);
-        setResult(RESULT_OK);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -439,6 +445,16 @@ public class EquipmentSummaryWithToggleActivity extends BaseNucleusActivity<NewE
         showProgressDialog();
         isScheduled = getPresenter().scheduleExists(equipmentFB.getId());
         setUpEditModeView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        taskHandler.removeCallbacks(updateOverrideTimeTask);
+        super.onDestroy();
     }
 
 }
