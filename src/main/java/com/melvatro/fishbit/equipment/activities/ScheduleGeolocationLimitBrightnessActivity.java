@@ -90,6 +90,8 @@ public class ScheduleGeolocationLimitBrightnessActivity extends BaseNucleusActiv
     @OnClick(2131296466)
     protected void nextButtonClicked() {
 
+        if(adapter == null) return;
+
         showProgressDialog();
 
         if(editMode) {
