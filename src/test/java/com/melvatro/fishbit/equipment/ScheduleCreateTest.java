@@ -124,8 +124,10 @@ public class ScheduleCreateTest {
         RecyclerView list = presets.findViewById(R.id.recyclerView);
         TabLayout tabs = presets.findViewById(R.id.tabSchedules);
         TestBackend.waitFor("the defaults", () -> names(list).equals(Arrays.asList("No preset", "Reef Day")));
-        showTab(tabs, 1, list, Arrays.asList("Coral glow", "Night reef"));
-        showTab(tabs, 2, list, Arrays.asList("Coral glow"));
+        tabs.getTabAt(1).select();
+        TestBackend.waitFor("my schedules", () -> names(list).equals(Arrays.asList("Coral glow", "Night reef")));
+        tabs.getTabAt(2).select();
+        TestBackend.waitFor("the community", () -> names(list).equals(Arrays.asList("Coral glow")));
         // A 6-character search that is no share code closes the spinner and keeps the list.
         ((EditText) presets.findViewById(R.id.edtSearchSchedule)).setText("NOCODE");
         TestBackend.waitFor("the unknown code's answer", () -> !ShadowDialog.getLatestDialog().isShowing());
@@ -208,20 +210,6 @@ public class ScheduleCreateTest {
         shadowOf(period).receiveResult(limit.getIntent(), Activity.RESULT_OK, null);
         shadowOf(location).receiveResult(period.getIntent(), Activity.RESULT_OK, null);
         assertTrue(period.isFinishing() && location.isFinishing());
-    }
-
-    /**
-     * Selects the tab; a tab shows the list it had when selected, so until its list has arrived it
-     * is left and selected again, as a user would.
-     */
-    private static void showTab(TabLayout tabs, int position, RecyclerView list, List<String> expected) {
-        tabs.getTabAt(position).select();
-        TestBackend.waitFor("tab " + position + "'s list", () -> {
-            if (names(list).equals(expected)) return true;
-            tabs.getTabAt(0).select();
-            tabs.getTabAt(position).select();
-            return false;
-        });
     }
 
     private static List<String> names(RecyclerView list) {

@@ -280,6 +280,10 @@ public class ScheduleSuncyclePresetActivity extends BaseNucleusActivity<Schedule
 
     public void onUserPresetLoaded(List<SchedulePresetFB> presets) {
         this.userPresets = presets;
+
+        if (currentTab == TAB_MY_SCHEDULE) {
+            adapter.setItems(userPresets);
+        }
     }
 
     public void onPublicPresetLoaded(List<SchedulePresetFB> presets) {
@@ -287,6 +291,12 @@ public class ScheduleSuncyclePresetActivity extends BaseNucleusActivity<Schedule
         if (presets == null || presets.isEmpty()) { return; }
 
         this.publicPresets = presets;
+
+        // Shown now if the community tab is open, filtered by any search already typed; a share
+        // id's result stays on screen.
+        if (currentTab == TAB_COMMUNITY && edtSearchSchedule.length() != SHARED_ID_LENGTH) {
+            onSearchTextChanged(edtSearchSchedule.getText());
+        }
     }
 
     public void onPublicPresetByShareIdLoaded(List<SchedulePresetFB> presets) {
