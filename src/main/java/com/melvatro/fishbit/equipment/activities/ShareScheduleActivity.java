@@ -136,6 +136,7 @@ public class ShareScheduleActivity extends BaseNucleusActivity<ShareSchedulePres
             sharePublicSwitch.setChecked(sharedAutomationFB.isPublic());
             edtNameSchedule.setText(sharedAutomationFB.getName());
             txtShareId.setText(sharedAutomationFB.getShortenedId());
+            lytShareIdPublicly.setVisibility(sharedAutomationFB.isPublic() && sharedAutomationFB.getShortenedId() != null ? View.VISIBLE : View.GONE);
             showDisableScheduleBtn();
         } else {
             showShareScheduleBtn();
