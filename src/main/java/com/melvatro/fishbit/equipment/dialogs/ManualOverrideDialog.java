@@ -112,10 +112,15 @@ public class ManualOverrideDialog extends Dialog {
         });
         btnSave.setOnClickListener(v -> {
             if (listener != null) {
-                // Integer.valueOf throws NumberFormatException on text that is not a whole number
-                // within int range, e.g. "99999999999". With a null listener, Save neither reports
-                // nor closes.
-                listener.valueSelected(Integer.valueOf(etValue.getText().toString()));
+                // Text that is not a whole number within int range, e.g. "99999999999", is ignored
+                // and the dialog stays open. With a null listener, Save neither reports nor closes.
+                int value;
+                try {
+                    value = Integer.valueOf(etValue.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                listener.valueSelected(value);
                 dismiss();
             }
         });
