@@ -38,7 +38,6 @@ public class EditLightWithSuncyclePresenter extends RxPresenter<EquipmentSummary
     private static final int SET_MANUAL_OVERRIDE = 3;
     private static final int REQUEST_LIGHT = 4;
     private static final int CANCEL_MANUAL_OVERRIDE = 5;
-    private static final int UPDATE_COLOR = 6;
     /**
      * This is the base id for the per-channel restartables. setUpDebounces uses COLOR_CHANGED +
      * index, so three channels take ids 7, 8 and 9. Any new fixed id must stay below 7 or it will
@@ -55,7 +54,6 @@ public class EditLightWithSuncyclePresenter extends RxPresenter<EquipmentSummary
      * setUpDebounces call replaces the subject stored under the same id.
      */
     private final LinkedMap<String, BehaviorSubject<EquipConnectionFB>> subjectsMap = new LinkedMap<>();
-    private EquipConnectionFB connectionFB;
     private AutomationFB automation;
     private EquipmentFB light;
     private EquipConnectionFB.Wrapped wrappedConnection;
@@ -135,17 +133,6 @@ public class EditLightWithSuncyclePresenter extends RxPresenter<EquipmentSummary
         restartableReplay(TIMER,
                 () -> getTimer().observeOn(AndroidSchedulers.mainThread()),
                 (equipmentSummaryWithSuncycleActivity, aLong) -> equipmentSummaryWithSuncycleActivity.tick());
-
-        // One call per start. The factory reads connectionFB and wrappedConnection, which the
-        // debounced channel handler sets just before starting this.
-        restartableFirst(UPDATE_COLOR,
-                () -> getEquipService().updateConnection(tankId, light.getId(), connectionFB.getId(), wrappedConnection)
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()),
-                (equipmentSummaryWithSuncycleActivity, equipmentFB) -> {
-
-                },
-                EquipmentSummaryWithSuncycleActivity::onErrorColorChange);
     }
 
     /**
@@ -157,21 +144,32 @@ public class EditLightWithSuncyclePresenter extends RxPresenter<EquipmentSummary
         for (final EquipConnectionFB c : connections) {
             BehaviorSubject<EquipConnectionFB> subject = BehaviorSubject.create();
             subjectsMap.put(c.getId(), subject);
+            final int updateId = -i;
+            final EquipConnectionFB.Wrapped[] pending = new EquipConnectionFB.Wrapped[1];
+            // One call per start, so a channel's change is not stopped by another channel's. Started
+            // again with nothing pending (a new channel list, a restored presenter), it sends nothing.
+            restartableFirst(updateId,
+                    () -> pending[0] == null ? Observable.<EquipConnectionFB>empty()
+                            : getEquipService().updateConnection(tankId, light.getId(), c.getId(), pending[0])
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()),
+                    (equipmentSummaryWithSuncycleActivity, equipmentFB) -> {
+
+                    },
+                    EquipmentSummaryWithSuncycleActivity::onErrorColorChange);
             restartableLatestCache(i,
                     () -> subject.asObservable()
                             .debounce(250, TimeUnit.MILLISECONDS)
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread()),
                     (equipmentSummaryWithSuncycleActivity, equipConnectionFB) -> {
-                        // These shared fields hold the most recently debounced channel. They are
-                        // what UPDATE_COLOR sends.
-                        connectionFB = equipConnectionFB;
                         wrappedConnection = equipConnectionFB.wrap();
                         // Carries the held override along so a colour change is sent together with
                         // it.
                         if (manualOverride != null) wrappedConnection.setManualOverride(manualOverride);
                         //call isolated observable with one time call
-                        start(UPDATE_COLOR);
+                        pending[0] = wrappedConnection;
+                        start(updateId);
                     }, EquipmentSummaryWithSuncycleActivity::onError);
             start(i);
             i++;
