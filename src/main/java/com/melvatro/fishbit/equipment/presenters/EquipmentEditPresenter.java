@@ -90,6 +90,12 @@ public class EquipmentEditPresenter extends RxPresenter<EditEquipmentActivity> {
                 }), EditEquipmentActivity::onError);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void updateRealm(EquipmentFB equipmentFB) {
         // Synchronous, so the local copy is already updated when onEquipmentUpdated runs.
         realm.executeTransaction(realm -> realm.copyToRealmOrUpdate(equipmentFB));
