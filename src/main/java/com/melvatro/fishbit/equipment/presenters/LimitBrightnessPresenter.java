@@ -79,15 +79,28 @@ public class LimitBrightnessPresenter extends RxPresenter<ScheduleGeolocationLim
                 ScheduleGeolocationLimitBrightnessActivity::onSaveError);
 
         restartableFirst(UPDATE_AUTOMATION,
-                () -> getScriptsService().updateAutomation(tankId, automation.getId(),
-                        removeIdFromAutomation(automation).wrap())
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread()),
+                () -> {
+                    final AutomationFB target = automation;
+                    final String id = target.getId();
+                    return getScriptsService().updateAutomation(tankId, id,
+                            removeIdFromAutomation(target).wrap())
+                            .doOnTerminate(() -> target.setId(id))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
+                },
                 (scheduleGeolocationLimitBrightnessActivity, automationFB) -> {
                     RefreshService.refreshAutomations();
                     scheduleGeolocationLimitBrightnessActivity.onScriptSaved(automationFB);
                 },
                 ScheduleGeolocationLimitBrightnessActivity::onError);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     /**
