@@ -107,14 +107,17 @@ public class NewEquipmentPresenter extends RxPresenter<EquipmentSummaryWithToggl
                 EquipmentSummaryWithToggleActivity::onConnectionUpdateFailed);
 
         // Chained update: UPDATE_GADGET starts only after the connection update succeeds. A
-        // failure is only logged and the view gets no callback.
+        // failure is logged and passed to the view's onError.
         restartableFirst(UPDATE_CONNECTION_AND_GADGET,
                 () -> getEquipmentService().updateConnection(tankID, equipmentFB.getId(),
                         connection.getId(), connection.wrap())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 (equipmentSummaryWithToggleActivity, response) -> this.start(UPDATE_GADGET),
-                (equipmentSummaryWithToggleActivity, throwable) -> Log.e("UpdateEquipment", "Failed to update equipment connection", throwable));
+                (equipmentSummaryWithToggleActivity, throwable) -> {
+                    Log.e("UpdateEquipment", "Failed to update equipment connection", throwable);
+                    equipmentSummaryWithToggleActivity.onError(throwable);
+                });
         // Used when the outlet changes. The server's equipment replaces equipmentFB but keeps the
         // locally held name. It is then re-wrapped with the connection held in the field and sent
         // through UPDATE_GADGET.
@@ -136,6 +139,14 @@ public class NewEquipmentPresenter extends RxPresenter<EquipmentSummaryWithToggl
                     start(2);
                 },
                 EquipmentSummaryWithToggleActivity::onError);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     /**
@@ -186,6 +197,7 @@ public class NewEquipmentPresenter extends RxPresenter<EquipmentSummaryWithToggl
                 // A null outletId leaves the connection's existing outlets unchanged.
                 this.connection = setUpConnection(connection, defaultValue, currentValue, null);
                 this.start(UPDATE_CONNECTION_AND_GADGET);
+                return;
             }
         } else {
             EquipConnectionFB equipConnection = new EquipConnectionFB();
@@ -193,8 +205,8 @@ public class NewEquipmentPresenter extends RxPresenter<EquipmentSummaryWithToggl
             wrappedEquip.addConnection(equipConnection);
         }
 
-        // Reached in the same-outlet and no-connection cases. The outlet-change case has already
-        // returned.
+        // Reached only in the no-connection case. The outlet-change and same-outlet cases have
+        // already returned.
         start(UPDATE_GADGET);
     }
 
