@@ -41,8 +41,8 @@ public class ScheduleSuncyclePresetPresenter extends RxPresenter<ScheduleSuncycl
      */
     private String product;
     /**
-     * Starts empty. requestAllPublicSchedule does not set it, so a name search reuses the last
-     * share id, or "" if none was given.
+     * Starts empty. requestAllPublicSchedule resets it to "", so a name search does not reuse
+     * the last share id.
      */
     private String searchString = "";
 
@@ -137,6 +137,7 @@ public class ScheduleSuncyclePresetPresenter extends RxPresenter<ScheduleSuncycl
     }
 
     public void requestAllPublicSchedule() {
+        this.searchString = "";
         start(SCHEDULE_ALL_PUBLIC);
     }
 }
