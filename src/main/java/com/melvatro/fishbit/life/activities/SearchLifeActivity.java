@@ -17,6 +17,7 @@ import com.melvatro.fishbit.commons.models.LifeSpeciesFB;
 import com.melvatro.fishbit.life.adapters.SpeciesAdapter;
 import com.melvatro.fishbit.life.presenters.SearchLifePresenter;
 import com.melvatro.fishbit.utils.DrawableClickListener;
+import com.melvatro.fishbit.utils.ErrorUtilsFB;
 import com.melvatro.fishbit.utils.ToolbarHelperFB;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -86,6 +87,9 @@ public class SearchLifeActivity extends NucleusAppCompatActivity<SearchLifePrese
 
     public void onSearchError(Throwable t) {
         t.printStackTrace();
+        // Drop the previous query's results so they are not shown as matches for the new text.
+        recyclerView.setAdapter(new SpeciesAdapter(new ArrayList<>(), this, this));
+        ErrorUtilsFB.displayError(this, t);
     }
 
     @Override
