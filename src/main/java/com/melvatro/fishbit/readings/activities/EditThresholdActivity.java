@@ -118,8 +118,15 @@ public class EditThresholdActivity extends NucleusAppCompatActivity<EditThreshol
       return;
     }
 
-    double min = Double.parseDouble(minString);
-    double max = Double.parseDouble(maxString);
+    double min;
+    double max;
+    try {
+      min = Double.parseDouble(minString);
+      max = Double.parseDouble(maxString);
+    } catch (NumberFormatException e) {
+      Toast.makeText(this, R.string.readings_threshold_error_fill_all, Toast.LENGTH_LONG).show();
+      return;
+    }
 
     // Strict check, so equal min and max are rejected.
     if (min < max) {
