@@ -67,6 +67,12 @@ public class ViewLogPresenter extends RxPresenter<ViewLogActivity> {
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void saveToDB(LinkedHashMap<String, List<SingleReadingFB>> map){
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
