@@ -90,6 +90,12 @@ public class ViewReadingPresenter extends RxPresenter<ViewReadingActivity> {
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     private void updateLatestData(LinkedHashMap<String, List<SingleReadingFB>> map){
         List<SingleReadingFB> list = ReadingsUtils.joinReadingsHashMap(map);
         if(list.size()>0){
@@ -112,7 +118,7 @@ public class ViewReadingPresenter extends RxPresenter<ViewReadingActivity> {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                start(READINGS_DB);
+                if (!realm.isClosed()) start(READINGS_DB);
             }
         }, Throwable::printStackTrace);
     }
