@@ -60,6 +60,7 @@ public class CalendarMonthAdapter extends CalendarAdapter {
         int day = days[i];
         boolean isSelected = selectedDays.contains(day);
         box.setText(String.valueOf(day));
+        box.setOnCheckedChangeListener(null);
         box.setChecked(isSelected);
         box.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
