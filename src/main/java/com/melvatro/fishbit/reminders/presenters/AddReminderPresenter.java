@@ -60,6 +60,12 @@ public class AddReminderPresenter extends RxPresenter<AddReminderActivity> {
         );
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * The field must be set before start(), because the restartable's factory reads
      * selectedReminder when it runs.
