@@ -152,12 +152,13 @@ public class AccountActivity extends NucleusAppCompatActivity<AccountPresenter> 
 
     @OnClick(R.id.tankGallonsView)
     protected void onVolumeClicked() {
+        int volume = 0;
         try {
-            FishBitApplication.getInstance().getTank().getVolume().getValue();
+            volume = (int) FishBitApplication.getInstance().getTank().getVolume().getValue();
         } catch (Exception e) {
             Log.e("TankVolume", "Couldn't get the tank volume", e);
         }
-        TankVolumeDialog.show(0, this, newVolume -> getPresenter().setTankVolume(newVolume));
+        TankVolumeDialog.show(volume, this, newVolume -> getPresenter().setTankVolume(newVolume));
     }
 
     @OnClick(R.id.timezoneView)

@@ -38,9 +38,10 @@ public class TankVolumeDialog extends Dialog {
         // layout.
         ButterKnife.bind(dialog);
 
-        dialog.numberPicker.setValue(volume);
+        // The range comes first: a value outside the picker's range is clamped into it.
         dialog.numberPicker.setMinValue(0);
         dialog.numberPicker.setMaxValue(100000);
+        dialog.numberPicker.setValue(volume);
         dialog.show();
 
         return dialog;
