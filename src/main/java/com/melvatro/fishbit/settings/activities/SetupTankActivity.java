@@ -123,15 +123,23 @@ public class SetupTankActivity extends NucleusAppCompatActivity<SetupTankPresent
             if (measurementValue.equals(MeasurementDialog.Measurements.VOLUME_GALLONS.toString()) ||
                     measurementValue.equals(MeasurementDialog.Measurements.VOLUME_LITERS.toString())) {
                 enable = !etVolume.getText().toString().isEmpty();
-                enable = enable && (Double.parseDouble(etVolume.getText().toString()) > 0);
+                try {
+                    enable = enable && (Double.parseDouble(etVolume.getText().toString()) > 0);
+                } catch (NumberFormatException e) {
+                    enable = false;
+                }
             } else if (measurementValue.equals(MeasurementDialog.Measurements.DIMENSIONS_INCHES.toString()) ||
                     measurementValue.equals(MeasurementDialog.Measurements.DIMENSIONS_CENTIMETERS.toString())) {
                 enable = !etHeight.getText().toString().isEmpty() &&
                         !etWidth.getText().toString().isEmpty() &&
                         !etLength.getText().toString().isEmpty();
-                enable = enable && (Double.parseDouble(etHeight.getText().toString()) > 0);
-                enable = enable && (Double.parseDouble(etWidth.getText().toString()) > 0);
-                enable = enable && (Double.parseDouble(etLength.getText().toString()) > 0);
+                try {
+                    enable = enable && (Double.parseDouble(etHeight.getText().toString()) > 0);
+                    enable = enable && (Double.parseDouble(etWidth.getText().toString()) > 0);
+                    enable = enable && (Double.parseDouble(etLength.getText().toString()) > 0);
+                } catch (NumberFormatException e) {
+                    enable = false;
+                }
             }
         }
         btnSave.setEnabled(enable);
