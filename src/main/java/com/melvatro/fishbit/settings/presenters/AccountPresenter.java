@@ -168,4 +168,10 @@ public class AccountPresenter extends RxPresenter<AccountActivity> {
 
         start(EDIT_TANK);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
 }
