@@ -153,4 +153,10 @@ public class SplashPresenter extends RxPresenter<SplashActivity> {
     start(CONFIG_REQUEST);
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    realm.close();
+  }
+
 }
