@@ -32,12 +32,18 @@ public class RealmString extends RealmObject {
    */
   @Override
   public boolean equals(Object o) {
-    return this.toString().equals(o.toString());
+    if (!(o instanceof RealmString)) {
+      return false;
+    }
+    String value = this.toString();
+    String other = o.toString();
+    return value == null ? other == null : value.equals(other);
   }
 
   @Override
   public int hashCode() {
-    return this.toString().hashCode();
+    String value = this.toString();
+    return value == null ? 0 : value.hashCode();
   }
 
 }
