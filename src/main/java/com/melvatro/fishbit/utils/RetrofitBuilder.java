@@ -109,9 +109,9 @@ public class RetrofitBuilder {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         if (authInterceptor != null) {
-            // As a network interceptor, this runs on every request actually sent, including each
-            // retry and redirect.
-            builder.addNetworkInterceptor(authInterceptor);
+            // As an application interceptor, this runs once per call. OkHttp itself drops the
+            // Authorization header when a redirect leads to another host.
+            builder.addInterceptor(authInterceptor);
         }
 
         // StethoUtils.getStethoInterceptor always returns null, so this branch adds nothing.
@@ -124,11 +124,10 @@ public class RetrofitBuilder {
         builder.addNetworkInterceptor(new UserAgentInterceptorFB());
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
-        // The logger is an application interceptor and runs before the network interceptors. Its
-        // logged request headers therefore lack Authorization and the custom User-Agent. Request
-        // and response bodies are logged in full.
+        // The logger is an application interceptor and runs before the network interceptors. Only
+        // request lines and response status lines are logged, not headers or bodies.
         OkHttpClient client = builder
                 .addInterceptor(logging)
                 .build();
