@@ -171,6 +171,7 @@ public class EquipmentsFragment extends NucleusFragment<EquipmentsCardPresenter>
 
   public void onFetchGadgetsError(Throwable throwable) {
     Log.e("FetchGadgets", "Error fetching the gadgets", throwable);
+    tvLoading.setVisibility(View.GONE);
   }
 
   @Override
