@@ -16,6 +16,7 @@ import nucleus.presenter.RxPresenter;
 
 import org.apache.commons.collections4.map.LinkedMap;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
@@ -29,22 +30,18 @@ public class EditLightNoSchedulePresenter extends RxPresenter<EquipmentSummaryWi
     private String tankId = FishBitApplication.getInstance().getTank().getId();
 
     /**
-     * Ids 0 and 1 are fixed. setUpDebounces hands out ids from 2 upward, one per channel.
+     * Id 0 is fixed. setUpDebounces hands out ids from 2 upward, one per channel, and their
+     * negatives for the channels' updates.
      */
     private static final int REQUEST_COLOR_CHANNELS = 0;
 
-    private static final int UPDATE_COLOR = 1;
     private static final int COLOR_CHANGED = 2;
 
     //we need to keep track of every new subject which is usually has a pairing connection
     private final LinkedMap<String, BehaviorSubject<EquipConnectionFB>> subjectsMap = new LinkedMap<>();
 
-    //this one is a keeper for the temp connection while we are waiting debounce timer
-    private EquipConnectionFB connectionFB;
-
     private EquipmentFB light;
 
-    private EquipConnectionFB.Wrapped wrappedConnection;
     private ManualOverrideFB manualOverride;
 
 
@@ -65,18 +62,6 @@ public class EditLightNoSchedulePresenter extends RxPresenter<EquipmentSummaryWi
             setUpDebounces(list);
             presenter.onChannelsReceived(list);
         }, EquipmentSummaryWithDimmerActivity::onError);
-
-        // One request per start. It uses connectionFB and wrappedConnection as set by the debounce
-        // callback just before.
-        restartableFirst(UPDATE_COLOR, () -> {
-
-            return getEquipService()
-                    .updateConnection(tankId, light.getId(), connectionFB.getId(), wrappedConnection)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread());
-        }, (presenter, connectionFB) -> {
-
-        }, EquipmentSummaryWithDimmerActivity::onErrorColorChange);
     }
 
     private EquipmentService getEquipService() {
@@ -95,6 +80,18 @@ public class EditLightNoSchedulePresenter extends RxPresenter<EquipmentSummaryWi
             //we keep track of all subjects
             subjectsMap.put(connectionFB.getId(), subject);
 
+            // One request per start, so a channel's change is not stopped by another channel's.
+            // Started again with nothing pending (a new channel list), it sends nothing.
+            final int updateId = -cache_id;
+            final EquipConnectionFB.Wrapped[] pending = new EquipConnectionFB.Wrapped[1];
+            restartableFirst(updateId, () -> pending[0] == null ? Observable.<EquipConnectionFB>empty()
+                    : getEquipService()
+                    .updateConnection(tankId, light.getId(), connectionFB.getId(), pending[0])
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()), (presenter, response) -> {
+
+            }, EquipmentSummaryWithDimmerActivity::onErrorColorChange);
+
             // Latest-cache keeps only the newest debounced value for delivery to the view.
             restartableLatestCache(cache_id, () -> {
 
@@ -105,16 +102,13 @@ public class EditLightNoSchedulePresenter extends RxPresenter<EquipmentSummaryWi
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread());
             }, (presenter, connection) -> {
-                // These fields are shared by all channels. Each callback sets them right before
-                // start, so UPDATE_COLOR sends the connection set last.
-                this.connectionFB = connection;
                 EquipConnectionFB.Wrapped wrapped = connection.wrap();
                 //if we have previously saved manual override we need to add it back to the request
                 if(manualOverride != null) {
                     wrapped.setManualOverride(manualOverride);
                 }
-                this.wrappedConnection = wrapped;
-                start(UPDATE_COLOR);
+                pending[0] = wrapped;
+                start(updateId);
             }, EquipmentSummaryWithDimmerActivity::onError);
             start(cache_id);
             cache_id++;
