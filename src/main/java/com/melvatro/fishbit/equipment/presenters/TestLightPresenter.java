@@ -15,6 +15,7 @@ import nucleus.presenter.RxPresenter;
 
 import org.apache.commons.collections4.map.LinkedMap;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import rx.subjects.BehaviorSubject;
@@ -25,15 +26,10 @@ import rx.subjects.BehaviorSubject;
  */
 public class TestLightPresenter extends RxPresenter<CreateEquipmentSuccessTestActivity> {
     private final static int REQUEST_COLOR_CHANNELS = 0;
-    private final static int UPDATE_COLOR = 1;
     private static final int COLOR_CHANGED = 2;
     private EquipmentFB light;
     private String tankId = FishBitApplication.getInstance().getTank().getId();
     private final LinkedMap<String,BehaviorSubject<EquipConnectionFB>> subjectsMap = new LinkedMap<>();
-    /**
-     * This holds the last debounced connection and is set just before UPDATE_COLOR starts.
-     */
-    private EquipConnectionFB connectionFB;
 
 
     @Override
@@ -51,13 +47,6 @@ public class TestLightPresenter extends RxPresenter<CreateEquipmentSuccessTestAc
                     setUpDebounces(connect);
                     activity.onChannelsReceived(connect);
                 }, CreateEquipmentSuccessTestActivity::onError);
-
-        restartableFirst(UPDATE_COLOR, () -> getEquipService().updateConnection(tankId, light.getId(), connectionFB.getId(), connectionFB.wrap())
-                        .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
-                , (activity, response) ->{
-
-                }, CreateEquipmentSuccessTestActivity::onErrorColorChange);
     }
 
     // One debounced restartable per connection, with ids starting at COLOR_CHANGED
@@ -70,14 +59,25 @@ public class TestLightPresenter extends RxPresenter<CreateEquipmentSuccessTestAc
             // A BehaviorSubject hands its latest value to anything that subscribes again.
             BehaviorSubject<EquipConnectionFB> delayer = BehaviorSubject.create();
             subjectsMap.put(connectionFB.getId(), delayer);
+            // One request per start, so a channel's change is not stopped by another channel's.
+            // Started again with nothing pending (a new channel list), it sends nothing.
+            final int updateId = -mark;
+            final EquipConnectionFB[] pending = new EquipConnectionFB[1];
+            restartableFirst(updateId, () -> pending[0] == null ? Observable.<EquipConnectionFB>empty()
+                            : getEquipService().updateConnection(tankId, light.getId(), pending[0].getId(), pending[0].wrap())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                    , (activity, response) ->{
+
+                    }, CreateEquipmentSuccessTestActivity::onErrorColorChange);
             restartableLatestCache(mark, () ->
                             delayer.asObservable()
                                     .debounce(250, TimeUnit.MILLISECONDS)
                                     .subscribeOn(Schedulers.computation())
                                     .observeOn(AndroidSchedulers.mainThread())
                     , (activity, connection) -> {
-                            this.connectionFB = connection;
-                            start(UPDATE_COLOR);
+                            pending[0] = connection;
+                            start(updateId);
                     }, CreateEquipmentSuccessTestActivity::onErrorColorChange);
             start(mark);
             mark++;
