@@ -25,7 +25,7 @@ public class LifeCardPresenter extends RxPresenter<LifeFragment> {
         super.onCreate(savedState);
 
         restartableLatestCache(REQUEST_TANK_LIFE,
-                () -> getLifeService().getTankLife(tank.getId())
+                () -> getLifeService().getTankLife((tank != null ? tank : FishBitApplication.getInstance().getTank()).getId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()),
                 LifeFragment::onSuccess,
@@ -38,8 +38,8 @@ public class LifeCardPresenter extends RxPresenter<LifeFragment> {
 
 
     /**
-     * The tank must be stored before start, because the REQUEST_TANK_LIFE factory reads it when it
-     * runs.
+     * The tank is stored before start. A presenter restored from saved state restarts
+     * REQUEST_TANK_LIFE before this is called, and then reads the application's tank.
      */
     public void requestLife(TanksFB tank) {
         this.tank = tank;
