@@ -61,11 +61,17 @@ public class SuncycleLightsPresenter extends RxPresenter<ScheduleSuncycleActivit
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
-        // The id is read before it is cleared from the body sent to the server
-        restartableFirst(UPDATE_AUTOMATION, () -> getAutomationService()
-                        .updateAutomation(tankId, automationScript.getId(), removeIdFromAutomation(automationScript).wrap())
+        // The id is read before it is cleared from the body sent to the server, and put back once
+        // the request ends, so a retry after a failure updates the same automation.
+        restartableFirst(UPDATE_AUTOMATION, () -> {
+                    final AutomationFB target = automationScript;
+                    final String id = target.getId();
+                    return getAutomationService()
+                        .updateAutomation(tankId, id, removeIdFromAutomation(target).wrap())
+                        .doOnTerminate(() -> target.setId(id))
                         .subscribeOn(Schedulers.io())
-                        .observeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread());
+                }
                 , ScheduleSuncycleActivity::onSaveSuccess, ScheduleSuncycleActivity::onError);
 
         // light must be set before this starts. requestChannels sets it first. The result is
