@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -94,6 +95,12 @@ public class AutomationRulesTest {
         tap(segments.getChildAt(1).findViewById(R.id.removeButton));
         assertEquals(Arrays.asList("ON", "OFF", "ON"), values(segments));
         assertEquals(View.VISIBLE, add.getVisibility());
+
+        tap(add);
+        pickTime(segments.getChildAt(0), 5, 0);
+        assertEquals("a new segment without a time stays last while the others are sorted",
+                "05:00 AM", ((TextView) segments.getChildAt(0).findViewById(R.id.timeValue)).getText().toString());
+        assertEquals(4, segments.getChildCount());
     }
 
     @Test
@@ -108,6 +115,9 @@ public class AutomationRulesTest {
 
         tap(above);
         assertFalse("no level yet", nextButton.isEnabled());
+        ((EditText) threshold.findViewById(R.id.readingLevelEditText)).setText(".");
+        tap(nextButton);
+        assertNull("a lone point is no level", shadowOf(threshold).getNextStartedActivity());
         ((EditText) threshold.findViewById(R.id.readingLevelEditText)).setText("75.5");
         assertTrue(nextButton.isEnabled());
         tap(below);

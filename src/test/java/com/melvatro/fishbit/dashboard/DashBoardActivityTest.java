@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.ApiServer;
 
 /** D1: the cards, the drawer, pull to refresh; A11: log out. */
@@ -111,6 +113,21 @@ public class DashBoardActivityTest {
             int index = i;
             TestBackend.waitFor("a reload of " + paths[i], () -> count(paths[index]) > before[index]);
         }
+    }
+
+    /** A dashboard restored from saved state shows each card once, and the cards load again. */
+    @Test
+    public void restoredDashboardShowsEachCardOnce() {
+        flags().edit().putBoolean("show_scripts_card", true).putBoolean("show_readings_card", true)
+                .putBoolean("show_reminders_card", true).putBoolean("show_life_card", true).commit();
+        ActivityController<DashBoardActivity> first = Robolectric.buildActivity(DashBoardActivity.class).setup();
+        TestBackend.waitFor("every card to finish loading", () -> allLoaded(first.get().findViewById(R.id.contentView)));
+        Bundle state = new Bundle();
+        first.saveInstanceState(state).pause().stop().destroy();
+
+        DashBoardActivity restored = Robolectric.buildActivity(DashBoardActivity.class).setup(state).get();
+        TestBackend.waitFor("every card to load again", () -> allLoaded(restored.findViewById(R.id.contentView)));
+        assertEquals(5, ((ViewGroup) restored.findViewById(R.id.contentView)).getChildCount());
     }
 
     private int count(String pathPart) {

@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,10 +48,15 @@ public class GadgetSummaryTest {
     public void renameMoveAndDeleteAGadget() {
         ApiServer server = signedIn();
         EquipmentSummaryWithToggleActivity a = open("Heater");
+        String gadgetPut = "PUT /api/v2/tanks/" + tankId() + "/equipment/" + equipment("Heater").getId();
         ((EditText) a.findViewById(R.id.nameEditText)).setText("Tank Heater");
         tap(((SwitchFB) a.findViewById(R.id.defaultStateSwitch)).findViewById(R.id.switchCompat));
         tap(a, R.id.addButton);
         TestBackend.waitFor("the save", a::isFinishing);
+        long settled = System.currentTimeMillis() + 300;
+        TestBackend.waitFor("the save's last requests", () -> System.currentTimeMillis() > settled);
+        assertEquals("the gadget is sent once, after its connection", 1,
+                server.requests().stream().filter(gadgetPut::equals).count());
         JsonObject power = power(server, "Tank Heater");
         assertEquals("ON", power.get("default_value").getAsString());
         assertEquals(outletId(1), power.getAsJsonArray("outlet_ids").get(0).getAsString());
@@ -98,8 +105,17 @@ public class GadgetSummaryTest {
         realm.close();
         EquipmentSummaryWithToggleActivity b = open("Heater");
         tap(powerSwitch(b).findViewById(R.id.switchCompat));
-        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
-        options.performItemClick(null, 0, 0);   // "15 minutes"
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a dismissed choice stops the wheel", View.GONE, b.findViewById(R.id.progressWheel).getVisibility());
+        tap(powerSwitch(b).findViewById(R.id.switchCompat));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        ((ListView) choice.findViewById(R.id.listView)).performItemClick(null, 2, 2);   // "Other"
+        ((EditText) choice.findViewById(R.id.minutesEditText)).setText("99999999999");
+        choice.findViewById(R.id.okButton).performClick();
+        assertTrue("a number past int's range is ignored", choice.isShowing());
+        ((EditText) choice.findViewById(R.id.minutesEditText)).setText("15");
+        choice.findViewById(R.id.okButton).performClick();
         TestBackend.waitFor("the override", () -> b.findViewById(R.id.manualOverrideText).getVisibility() == View.VISIBLE
                 && b.findViewById(R.id.progressWheel).getVisibility() == View.GONE);
         assertFalse(powerSwitch(b).isChecked());

@@ -68,6 +68,11 @@ public class LightSummaryTest {
         return server.get(ApiServer.DEMO_EMAIL, "api/v2/tanks/" + tankId() + "/equipment/" + light.getId()).getAsJsonObject();
     }
 
+    private String channelValue(int index) {
+        return serverLight().getAsJsonObject("state").getAsJsonArray("connections").get(index).getAsJsonObject()
+                .get("current_value").getAsString();
+    }
+
     private JsonElement override() {
         return serverLight().getAsJsonObject("state").get("manual_override");
     }
@@ -98,10 +103,10 @@ public class LightSummaryTest {
         assertTrue(Math.abs(Duration.between(Instant.now(), until).toMinutes() - 15) <= 1);
         assertEquals(View.VISIBLE, dimmer.findViewById(R.id.doneButton).getVisibility());
         RecyclerView sliders = dimmer.findViewById(R.id.recyclerView);
-        TestBackend.waitFor("the sliders", () -> sliders.getChildCount() > 0);
+        TestBackend.waitFor("the sliders", () -> sliders.getChildCount() > 1);
         ((SeekBar) sliders.getChildAt(0).findViewById(R.id.seekBar)).setProgress(55);
-        TestBackend.waitFor("the dimmed channel", () -> "55".equals(serverLight().getAsJsonObject("state")
-                .getAsJsonArray("connections").get(0).getAsJsonObject().get("current_value").getAsString()));
+        ((SeekBar) sliders.getChildAt(1).findViewById(R.id.seekBar)).setProgress(35);
+        TestBackend.waitFor("both dimmed channels", () -> "55 35".equals(channelValue(0) + " " + channelValue(1)));
         tap(dimmer, R.id.doneButton);
         assertTrue(dimmer.isFinishing());
 

@@ -63,6 +63,7 @@ public class ShareScheduleTest {
         assertEquals(light.getColorChannels().get(0).getCurrentMode(),
                 copied.getAsJsonArray("channels").get(0).getAsJsonObject().get("color").getAsString());
         assertTrue(shown(a, R.id.btnDisableSharing));
+        assertTrue("the short id shows at once", shown(a, R.id.lytShareIdPublicly));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         shadowOf(editScreen).receiveResult(shareIntent, Activity.RESULT_OK, null);
         assertTrue(editScreen.isFinishing());

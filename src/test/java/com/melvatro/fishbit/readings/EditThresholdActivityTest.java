@@ -65,6 +65,10 @@ public class EditThresholdActivityTest {
         setText(edit, R.id.maxEditText, "8.4");
         tap(edit, R.id.saveButton);
         assertEquals("The maximum value should be greater than the minimum.", ShadowToast.getTextOfLatestToast());
+        setText(edit, R.id.minEditText, "-");
+        tap(edit, R.id.saveButton);
+        assertEquals("a lone sign is no number", edit.getString(R.string.readings_threshold_error_fill_all),
+                ShadowToast.getTextOfLatestToast());
         tap(edit, R.id.defaultButton);
         assertEquals("7.8 8.4", text(edit, R.id.minEditText) + " " + text(edit, R.id.maxEditText));
         assertFalse(server.requests().stream().anyMatch(r -> r.startsWith("PUT")));

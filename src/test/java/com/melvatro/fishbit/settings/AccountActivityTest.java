@@ -53,6 +53,7 @@ public class AccountActivityTest {
 
         tap(activity, R.id.tankGallonsView);
         Dialog volume = ShadowDialog.getLatestDialog();
+        assertEquals("the picker starts at the tank's volume", 75, ((NumberPicker) volume.findViewById(R.id.numberPicker)).getValue());
         ((NumberPicker) volume.findViewById(R.id.numberPicker)).setValue(120);
         volume.findViewById(R.id.doneButton).performClick();
         TestBackend.waitFor("120 gallons", () -> tank().getAsJsonObject("volume").get("value").getAsDouble() == 120

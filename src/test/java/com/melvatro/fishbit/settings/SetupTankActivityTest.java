@@ -47,6 +47,8 @@ public class SetupTankActivityTest {
         name.setText("Reef 40");
         pick(activity, R.id.waterTypeDropdown, 1);
         pick(activity, R.id.measurementDropdown, 0);
+        ((EditText) activity.findViewById(R.id.volumeEditText)).setText(".");
+        assertFalse("a lone point is no volume", activity.findViewById(R.id.saveButton).isEnabled());
         ((EditText) activity.findViewById(R.id.volumeEditText)).setText("40");
         tap(activity, R.id.timezoneDropdown);
         Intent pick = TestBackend.waitForStarted(activity);
