@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
-/** S1–S5, each driven through the screens as a user would, checked on the server. */
+/** The automation jobs, each driven through the screens as a user would, checked on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationJobsTest {
 
@@ -65,7 +65,7 @@ public class AutomationJobsTest {
     }
 
     @Test
-    public void s1CreatesAPowerCycle() {
+    public void createsAPowerCycle() {
         SelectScriptTypeActivity type = Robolectric.buildActivity(SelectScriptTypeActivity.class).setup().get();
         tap(type, R.id.timeOfDayButton);
         Activity devices = Robolectric.buildActivity(SelectScriptDevicesActivity.class,
@@ -109,7 +109,7 @@ public class AutomationJobsTest {
     }
 
     @Test
-    public void s2CreatesAReadingThresholdAutomation() {
+    public void createsAReadingThresholdAutomation() {
         SelectScriptTypeActivity type = Robolectric.buildActivity(SelectScriptTypeActivity.class).setup().get();
         tap(type, R.id.waterLevelsButton);
         Activity picker = Robolectric.buildActivity(SelectReadingTypeScriptActivity.class,
@@ -163,7 +163,7 @@ public class AutomationJobsTest {
     }
 
     @Test
-    public void s3SummaryShowsSwitchesAndDeletes() {
+    public void summaryShowsSwitchesAndDeletes() {
         AutomationFB automation = post(String.format(THRESHOLD, gadgetId(server, "Heater"), powerConnectionId(server, "Heater")));
         AutomationSummaryActivity summary = openSummary(automation);
         assertEquals("Cool down", text(summary, R.id.nameTextView));
@@ -179,7 +179,7 @@ public class AutomationJobsTest {
     }
 
     @Test
-    public void s4EditsATriggerAutomation() {
+    public void editsATriggerAutomation() {
         AutomationFB automation = post(String.format(THRESHOLD, gadgetId(server, "Heater"), powerConnectionId(server, "Heater")));
         AutomationSummaryActivity summary = openSummary(automation);
         tap(summary, R.id.editButton);
@@ -204,7 +204,7 @@ public class AutomationJobsTest {
     }
 
     @Test
-    public void s5EditsAPowerCycle() {
+    public void editsAPowerCycle() {
         AutomationFB automation = post(String.format(POWER_CYCLE, gadgetId(server, "Return Pump"),
                 powerConnectionId(server, "Return Pump")));
         AutomationSummaryActivity summary = openSummary(automation);

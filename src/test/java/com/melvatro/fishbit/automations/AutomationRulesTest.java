@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules S1–S5 rest on: the schedule description, the segment rules, the threshold script. */
+/** The rules the automation screens rest on: the schedule description, the segment rules, the threshold script. */
 @RunWith(RobolectricTestRunner.class)
 public class AutomationRulesTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
-/** E11: a full calibration, solution by solution, each result arriving by push, ends on Finished with OK. */
+/** A full calibration, solution by solution, each result arriving by push, ends on Finished with OK. */
 @RunWith(RobolectricTestRunner.class)
 public class CalibrationJobTest {
 

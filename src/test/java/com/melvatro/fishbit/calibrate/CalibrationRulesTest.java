@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
-/** The rules E11 rests on: solution order per choice, the failure branch, no monitor; push delivery of a toggle response. */
+/** The rules calibration rests on: solution order per choice, the failure branch, no monitor; push delivery of a toggle response. */
 @RunWith(RobolectricTestRunner.class)
 public class CalibrationRulesTest {
 

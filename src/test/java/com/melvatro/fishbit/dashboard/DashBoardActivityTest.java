@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.ApiServer;
 
-/** D1: the cards, the drawer, pull to refresh; A11: log out. */
+/** The cards, the drawer, pull to refresh; log out. */
 @RunWith(RobolectricTestRunner.class)
 public class DashBoardActivityTest {
 

@@ -57,7 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** D2-D6: each dashboard card lists its items from the server and opens the screens for them. */
+/** Each dashboard card lists its items from the server and opens the screens for them. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardCardsTest {
 
@@ -69,7 +69,7 @@ public class DashboardCardsTest {
     }
 
     /**
-     * D2: the tank's equipment; switching a scheduled gadget asks for override minutes, sends the
+     * The tank's equipment; switching a scheduled gadget asks for override minutes, sends the
      * connection PUT and shows the override once the push confirms it; rows open their summaries.
      */
     @Test
@@ -109,7 +109,7 @@ public class DashboardCardsTest {
         next(dashboard, EquipmentSummaryWithSuncycleActivity.class);
     }
 
-    /** D3: the newest reading of the last day per type (pH, Temperature, Salinity first), red when out of range. */
+    /** The newest reading of the last day per type (pH, Temperature, Salinity first), red when out of range. */
     @Test
     public void readingsCardShowsLatestPerTypeAndOpensChartAndAdd() {
         SingleReadingFB hot = new SingleReadingFB();
@@ -139,7 +139,7 @@ public class DashboardCardsTest {
         next(dashboard, AddReadingActivity.class);
     }
 
-    /** D4: the user's reminders with their days and time; a row opens its edit screen, "+" a blank one. */
+    /** The user's reminders with their days and time; a row opens its edit screen, "+" a blank one. */
     @Test
     public void remindersCardListsRemindersAndOpensEditAndAdd() {
         DashBoardActivity dashboard = CardsTestSupport.dashboardWith("reminders");
@@ -156,7 +156,7 @@ public class DashboardCardsTest {
         assertFalse(next(dashboard, AddReminderActivity.class).hasExtra("reminder"));
     }
 
-    /** D5: the tank's life with quantities; a row opens its edit screen, "+" the species search. */
+    /** The tank's life with quantities; a row opens its edit screen, "+" the species search. */
     @Test
     public void lifeCardListsTankLifeAndOpensEditAndSearch() {
         LifeFB clowns = new LifeFB();
@@ -178,7 +178,7 @@ public class DashboardCardsTest {
         next(dashboard, SearchLifeActivity.class);
     }
 
-    /** D6: the tank's automations except light schedules; a row opens its summary, "+" the type picker. */
+    /** The tank's automations except light schedules; a row opens its summary, "+" the type picker. */
     @Test
     public void automationsCardListsAutomationsAndOpensSummaryAndCreate() {
         postAutomation(String.format(LIGHT_SCHEDULE, "1"));

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
-/** E1: a monitor and a controller set up, named and stored with their device ids; a cancelled set-up is reported. */
+/** A monitor and a controller set up, named and stored with their device ids; a cancelled set-up is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentAddDeviceTest {
 

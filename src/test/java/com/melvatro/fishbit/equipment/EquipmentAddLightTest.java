@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
-/** E2: lights set up, named, grouped and tried with the test screen's sliders. */
+/** Lights set up, named, grouped and tried with the test screen's sliders. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentAddLightTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
-/** E3: other equipment put on a free controller outlet, named, default state on. */
+/** Other equipment put on a free controller outlet, named, default state on. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentAddOnOutletTest {
 

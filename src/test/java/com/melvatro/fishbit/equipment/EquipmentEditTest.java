@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** E8: editing lights from EditEquipmentActivity; group answers reopen the edit screen, the rest go to the dashboard. */
+/** Editing lights from EditEquipmentActivity; group answers reopen the edit screen, the rest go to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class EquipmentEditTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** E4: a controlled gadget's summary in edit mode (as the dashboard's equipment card opens it). */
+/** A controlled gadget's summary in edit mode (as the dashboard's equipment card opens it). */
 @RunWith(RobolectricTestRunner.class)
 public class GadgetSummaryTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** E6: a scheduled light's summary, opened as the dashboard's equipment card opens it: override, live dimming, cancel. */
+/** A scheduled light's summary, opened as the dashboard's equipment card opens it: override, live dimming, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class LightSummaryTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E9: the edit screen's first row reconnects the light to Wi-Fi and Done returns to the dashboard. */
+/** The edit screen's first row reconnects the light to Wi-Fi and Done returns to the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ReconnectTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** E5: a light scheduled from its summary's "Add schedule", each kind ending with the automation on the server. */
+/** A light scheduled from its summary's "Add schedule", each kind ending with the automation on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleCreateTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** E7: a light's schedule edited or removed from its edit screen ("Edit schedule", "Remove schedule"). */
+/** A light's schedule edited or removed from its edit screen ("Edit schedule", "Remove schedule"). */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleEditTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
-/** E10: a light's suncycle schedule shared from its edit screen, its short id copied, updated and un-shared. */
+/** A light's suncycle schedule shared from its edit screen, its short id copied, updated and un-shared. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareScheduleTest {
 

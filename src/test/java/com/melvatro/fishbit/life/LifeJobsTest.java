@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.ApiServer;
 
-/** L1-L4: search the catalogue, add a species to the tank, edit its quantity, remove it. */
+/** Search the catalogue, add a species to the tank, edit its quantity, remove it. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeJobsTest {
 
@@ -43,7 +43,7 @@ public class LifeJobsTest {
         server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
     }
 
-    /** L1 and L2: typing lists the matches, the clear button empties the field; a picked species goes on the tank. */
+    /** Typing lists the matches, the clear button empties the field; a picked species goes on the tank. */
     @Test
     public void searchThenAddASpeciesToTheTank() {
         SearchLifeActivity search = Robolectric.buildActivity(SearchLifeActivity.class).setup().get();
@@ -80,7 +80,7 @@ public class LifeJobsTest {
         assertTrue(search.isFinishing());
     }
 
-    /** L3: the edit screen saves a new quantity. */
+    /** The edit screen saves a new quantity. */
     @Test
     public void editTheQuantity() {
         AddEditLifeActivity edit = LifeTestSupport.edit(LifeTestSupport.addToTank("101", 2));
@@ -91,7 +91,7 @@ public class LifeJobsTest {
         assertEquals(5, tankLife().get(0).getQuantity());
     }
 
-    /** L4: delete takes it off the tank. */
+    /** Delete takes it off the tank. */
     @Test
     public void removeItFromTheTank() {
         AddEditLifeActivity edit = LifeTestSupport.edit(LifeTestSupport.addToTank("101", 2));

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** A4: an unknown e-mail shows the server's error line; a known one is sent and confirmed. */
+/** An unknown e-mail shows the server's error line; a known one is sent and confirmed. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordActivityTest {
 

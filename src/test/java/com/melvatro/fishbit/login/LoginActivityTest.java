@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
-/** A3: sign in from Welcome; the dashboard or tank set-up follows; bad input shows its message. */
+/** Sign in from Welcome; the dashboard or tank set-up follows; bad input shows its message. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

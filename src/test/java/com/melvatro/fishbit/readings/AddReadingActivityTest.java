@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
-/** R1 and R2: a reading of an existing type, or of a new type made from the dialog, reaches the server. */
+/** A reading of an existing type, or of a new type made from the dialog, reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReadingActivityTest {
 
@@ -52,7 +52,7 @@ public class AddReadingActivityTest {
         tankId = TestBackend.useFirstTank(ApiServer.DEMO_EMAIL);
     }
 
-    /** R1: "+" from the pH chart opens on pH; the value goes up at the picked date and time. */
+    /** "+" from the pH chart opens on pH; the value goes up at the picked date and time. */
     @Test
     public void addsAValueOfAnExistingTypeAtAChosenDateAndTime() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReadingActivity.class)
@@ -80,7 +80,7 @@ public class AddReadingActivityTest {
         assertFalse(reading.get("monitor_reading").getAsBoolean());
     }
 
-    /** R2: "New" offers the defaults not on the tank; min must be below max; the type, then its reading, are posted. */
+    /** "New" offers the defaults not on the tank; min must be below max; the type, then its reading, are posted. */
     @Test
     public void addsAReadingWithANewTypeFromTheDefaults() {
         AddReadingActivity activity = Robolectric.buildActivity(AddReadingActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class AddReadingActivityTest {
         find(readings("Salinity"), "value", 34.5);
     }
 
-    /** R2 with "Other": Add stays off until a name is typed, and the type is created under that name. */
+    /** A new type with "Other": Add stays off until a name is typed, and the type is created under that name. */
     @Test
     public void otherTypeNeedsATypedName() {
         AddReadingActivity activity = Robolectric.buildActivity(AddReadingActivity.class).setup().get();

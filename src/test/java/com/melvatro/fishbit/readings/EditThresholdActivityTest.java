@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
-/** R5: the chart's threshold screen edits the bounds (with the configuration's defaults); R6: it deletes the type. */
+/** The chart's threshold screen edits the bounds (with the configuration's defaults); it deletes the type. */
 @RunWith(RobolectricTestRunner.class)
 public class EditThresholdActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import stubserver.ApiServer;
 
-/** R4: the log lists a type's readings under day headers, then asks only for readings newer than its newest. */
+/** The log lists a type's readings under day headers, then asks only for readings newer than its newest. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewLogActivityTest {
 

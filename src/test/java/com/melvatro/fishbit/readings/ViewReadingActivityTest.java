@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** R3: a type's chart; the period buttons change what it holds; a tapped point shows its reading; "+" adds one. */
+/** A type's chart; the period buttons change what it holds; a tapped point shows its reading; "+" adds one. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewReadingActivityTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** M1–M3: add a reminder (days of week, days of month, never), edit and disable one, delete one. */
+/** Add a reminder (days of week, days of month, never), edit and disable one, delete one. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReminderActivityTest {
 
@@ -49,7 +49,6 @@ public class AddReminderActivityTest {
         server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
     }
 
-    /** M1 */
     @Test
     public void addsRemindersByWeekdaysMonthDaysOrNever() {
         add("Feed", 7, 45, DAYS_OF_WEEK, 0, 2);
@@ -65,7 +64,6 @@ public class AddReminderActivityTest {
         assertEquals("{}", reminder("Clean glass").get("occurrence").toString());
     }
 
-    /** M2 */
     @Test
     public void editsAndDisablesAReminder() {
         AddReminderActivity activity = open(seeded());
@@ -86,7 +84,6 @@ public class AddReminderActivityTest {
         assertEquals("{\"days_of_week\":[1,7]}", saved.get("occurrence").toString());
     }
 
-    /** M3 */
     @Test
     public void deletesAReminder() {
         AddReminderActivity activity = open(seeded());

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** A6: the account screen shows the user and tank; water type, volume and time zone each reach the server. */
+/** The account screen shows the user and tank; water type, volume and time zone each reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
 

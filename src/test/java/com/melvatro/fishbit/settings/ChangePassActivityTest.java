@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
-/** A7: a mismatched repeat is refused; a matching one changes the password on the server. */
+/** A mismatched repeat is refused; a matching one changes the password on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassActivityTest {
 

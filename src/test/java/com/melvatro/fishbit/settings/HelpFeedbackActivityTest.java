@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10: the version is shown; terms of service and report a problem start a browser and a mail. */
+/** The version is shown; terms of service and report a problem start a browser and a mail. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.ApiServer;
 
-/** A9: card switches are stored on leaving; each notification box reaches the server. */
+/** Card switches are stored on leaving; each notification box reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesActivityTest {
 

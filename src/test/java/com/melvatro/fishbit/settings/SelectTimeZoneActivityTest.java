@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A8: typing filters the zones; tapping one returns it. */
+/** Typing filters the zones; tapping one returns it. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTimeZoneActivityTest {
 

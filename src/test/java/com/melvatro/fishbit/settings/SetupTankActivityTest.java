@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
-/** A5: name, water type, volume and time zone are saved to the tank. */
+/** Name, water type, volume and time zone are saved to the tank. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTankActivityTest {
 

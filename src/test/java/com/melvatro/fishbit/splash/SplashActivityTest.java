@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubserver.ApiServer;
 
-/** A1: the launcher resumes a saved session or opens Welcome. */
+/** The launcher resumes a saved session or opens Welcome. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

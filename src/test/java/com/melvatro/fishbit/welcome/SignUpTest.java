@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
 
 /**
- * A2: Welcome's sign-up form; a taken e-mail shows the server's error, a new one is signed in, sets up
+ * Welcome's sign-up form; a taken e-mail shows the server's error, a new one is signed in, sets up
  * its tank and reaches the dashboard.
  */
 @RunWith(RobolectricTestRunner.class)
