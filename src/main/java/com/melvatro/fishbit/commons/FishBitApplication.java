@@ -71,9 +71,9 @@ public class FishBitApplication extends Application {
     }
 
     /**
-     * The signed-in user. (A getUser() would clash with Context.getUser() on current SDKs.)
+     * The signed-in user. (Not getUser(), which would clash with Context.getUser() on current SDKs.)
      */
-    public UserFB getUser_2() {
+    public UserFB getSignedInUser() {
         return user;
     }
 

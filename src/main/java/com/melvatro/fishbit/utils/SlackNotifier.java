@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
 public class SlackNotifier {
 
     public static void notify(String message) {
-        UserFB user = FishBitApplication.getInstance().getUser_2();
+        UserFB user = FishBitApplication.getInstance().getSignedInUser();
         String userEmail = user != null ? user.getEmail() : null;
 
         FishBitApplication.getInstance().getRetrofit().create(SlackBotService.class)

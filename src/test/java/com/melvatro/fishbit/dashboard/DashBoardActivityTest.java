@@ -88,7 +88,7 @@ public class DashBoardActivityTest {
         // A new task without the dashboard: Back from Welcome does not return to it.
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertNull(flags().getString("access_token", null));
-        assertNull(FishBitApplication.getInstance().getUser_2());
+        assertNull(FishBitApplication.getInstance().getSignedInUser());
         Realm realm = Realm.getDefaultInstance();
         assertNull(realm.where(UserFB.class).findFirst());
         realm.close();

@@ -42,7 +42,7 @@ public class LoginActivityTest {
         Intent next = signIn(activity, ApiServer.DEMO_EMAIL, ApiServer.PASSWORD);
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        assertEquals(ApiServer.DEMO_EMAIL, FishBitApplication.getInstance().getUser_2().getEmail());
+        assertEquals(ApiServer.DEMO_EMAIL, FishBitApplication.getInstance().getSignedInUser().getEmail());
         assertEquals("salt", FishBitApplication.getInstance().getTank().getWaterType());
     }
 

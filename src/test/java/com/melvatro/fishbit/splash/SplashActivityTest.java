@@ -51,7 +51,7 @@ public class SplashActivityTest {
         FishBitApplication app = FishBitApplication.getInstance();
         Intent next = TestBackend.waitForStarted(splash);
         assertEquals(DashBoardActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(ApiServer.DEMO_EMAIL, app.getUser_2().getEmail());
+        assertEquals(ApiServer.DEMO_EMAIL, app.getSignedInUser().getEmail());
         assertEquals("salt", app.getTank().getWaterType());
         assertNotNull(app.getConfigurations().getAppContent().getDefaults().getReadings().get("pH"));
         Realm realm = Realm.getDefaultInstance();
@@ -83,7 +83,7 @@ public class SplashActivityTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         FishBitApplication app = FishBitApplication.getInstance();
         TestBackend.waitFor("the stored tank", () -> app.getTank() != null);
-        assertEquals("stored@fishbit.test", app.getUser_2().getEmail());
+        assertEquals("stored@fishbit.test", app.getSignedInUser().getEmail());
         assertEquals("77", app.getTank().getId());
     }
 

@@ -55,7 +55,7 @@ public class SignUpTest {
         Intent next = TestBackend.waitForStarted(activity);
         assertEquals(SetupTankActivity.class.getName(), next.getComponent().getClassName());
         FishBitApplication app = FishBitApplication.getInstance();
-        assertEquals(NEW_EMAIL, app.getUser_2().getEmail());
+        assertEquals(NEW_EMAIL, app.getSignedInUser().getEmail());
         assertEquals(server.firstTankId(NEW_EMAIL), app.getTank().getId());
 
         SetupTankActivity tank = Robolectric.buildActivity(SetupTankActivity.class, next).setup().get();

@@ -26,7 +26,7 @@ public class ChooseEquipmentPresenter extends RxPresenter<CreateEquipmentChooseT
         // If no user is loaded, userEmail stays null and the notification is built with a null
         // email.
         try {
-            userEmail = FishBitApplication.getInstance().getUser_2().getEmail();
+            userEmail = FishBitApplication.getInstance().getSignedInUser().getEmail();
         } catch (NullPointerException e) {
             System.out.println(e);
         }

@@ -93,7 +93,7 @@ public class SuncycleLightsPresenter extends RxPresenter<ScheduleSuncycleActivit
         // the latest alertSlackMaxSegments call.
         restartableFirst(ALERT_SLACK, () -> {
             String slackUrl = SlackBotFB.URL;
-            SlackBotFB slackBot = new SlackBotFB(FishBitApplication.getInstance().getUser_2().getEmail(), slackCanceled);
+            SlackBotFB slackBot = new SlackBotFB(FishBitApplication.getInstance().getSignedInUser().getEmail(), slackCanceled);
             return getSlackService().notifySlack(slackUrl, slackBot)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());

@@ -99,7 +99,7 @@ public class AccountActivity extends NucleusAppCompatActivity<AccountPresenter> 
     private void setUpViews() {
         // setUpViews expects a tank to have been stored already, since selectedTank is used
         // without a null check.
-        UserFB mUser = FishBitApplication.getInstance().getUser_2();
+        UserFB mUser = FishBitApplication.getInstance().getSignedInUser();
         TanksFB selectedTank = FishBitApplication.getInstance().getTank();
         if (mUser != null) {
             tvEmail.setText(mUser.getEmail());

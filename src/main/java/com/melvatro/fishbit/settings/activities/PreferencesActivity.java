@@ -125,7 +125,7 @@ public class PreferencesActivity extends NucleusAppCompatActivity<PreferencesPre
     swtLife.setChecked(prefs.getBoolean("show_life_card", true));
     // Assigned before any checkbox is set, because setChecked may run the checkbox handlers, which
     // read preferences.
-    preferences = FishBitApplication.getInstance().getUser_2().getPreferences();
+    preferences = FishBitApplication.getInstance().getSignedInUser().getPreferences();
     NotificationStatesFB hardware = preferences.getNotifications().getHardware();
     cbEmailHardware.setChecked(hardware.getStatus().isEmail());
     cbPushHardware.setChecked(hardware.getStatus().isPush());
