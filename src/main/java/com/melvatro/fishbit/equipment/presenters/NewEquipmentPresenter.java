@@ -135,8 +135,7 @@ public class NewEquipmentPresenter extends RxPresenter<EquipmentSummaryWithToggl
                     equipmentFB = resEquipmentFB;
                     wrappedEquip = resEquipmentFB.wrap();
                     wrappedEquip.addConnection(connection);
-                    // 2 is UPDATE_GADGET.
-                    start(2);
+                    start(UPDATE_GADGET);
                 },
                 EquipmentSummaryWithToggleActivity::onError);
     }
