@@ -17,7 +17,7 @@ final class SharedAutomationRoutes {
         registerWrites(r, s);
     }
 
-    // ------------------------------------------------------------------ mine, search, by id (p10)
+    // ------------------------------------------------------------------ mine, search, by id
 
     /**
      * GET …/mine lists the user's own shares; GET …?query= lists public shares whose name contains
@@ -47,7 +47,7 @@ final class SharedAutomationRoutes {
         });
     }
 
-    // ------------------------------------------------------------------ share, update, disable (p9)
+    // ------------------------------------------------------------------ share, update, disable
 
     private static final String SA = "api/v2/shared_automations";
 

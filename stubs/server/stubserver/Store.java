@@ -228,7 +228,7 @@ final class Store {
     }
 
     // ------------------------------------------------------------------ shared automations
-    // (SharedAutomationRoutes: share/update/disable by p9, the GET routes by p10)
+    // (SharedAutomationRoutes: share/update/disable, and the GET routes)
 
     static final class SharedAutomation {
         String id, userId, automationId, name;
