@@ -40,8 +40,8 @@ public class EditLightWithSuncyclePresenter extends RxPresenter<EquipmentSummary
     private static final int CANCEL_MANUAL_OVERRIDE = 5;
     /**
      * This is the base id for the per-channel restartables. setUpDebounces uses COLOR_CHANGED +
-     * index, so three channels take ids 7, 8 and 9. Any new fixed id must stay below 7 or it will
-     * collide with them.
+     * index, so three channels take ids 7, 8 and 9, and their negatives for the channels' updates.
+     * Any new fixed id must stay below 7 or it will collide with them.
      */
     private static final int COLOR_CHANGED = 7;
 
@@ -56,7 +56,6 @@ public class EditLightWithSuncyclePresenter extends RxPresenter<EquipmentSummary
     private final LinkedMap<String, BehaviorSubject<EquipConnectionFB>> subjectsMap = new LinkedMap<>();
     private AutomationFB automation;
     private EquipmentFB light;
-    private EquipConnectionFB.Wrapped wrappedConnection;
     private String automationId;
     private EquipmentFB.Wrapped wrappedLight;
     private ManualOverrideFB manualOverride;
@@ -163,7 +162,7 @@ public class EditLightWithSuncyclePresenter extends RxPresenter<EquipmentSummary
                             .subscribeOn(Schedulers.computation())
                             .observeOn(AndroidSchedulers.mainThread()),
                     (equipmentSummaryWithSuncycleActivity, equipConnectionFB) -> {
-                        wrappedConnection = equipConnectionFB.wrap();
+                        EquipConnectionFB.Wrapped wrappedConnection = equipConnectionFB.wrap();
                         // Carries the held override along so a colour change is sent together with
                         // it.
                         if (manualOverride != null) wrappedConnection.setManualOverride(manualOverride);
