@@ -82,7 +82,6 @@ public class EquipmentCardAdapter extends RecyclerView.Adapter<EquipmentCardAdap
         this.stateListener = stateListener;
         this.clickListener = clickListener;
         this.equipmentRows = new ArrayList<>();
-        startUpdateTimer();
     }
 
     private List<EquipmentFB> sortEquipment(List<EquipmentFB> equipment) {
