@@ -2,6 +2,8 @@ package com.melvatro.fishbit.utils;
 
 import io.realm.RealmObject;
 
+import java.util.Objects;
+
 public class RealmString extends RealmObject {
 
   private String stringValue;
@@ -32,18 +34,12 @@ public class RealmString extends RealmObject {
    */
   @Override
   public boolean equals(Object o) {
-    if (!(o instanceof RealmString)) {
-      return false;
-    }
-    String value = this.toString();
-    String other = o.toString();
-    return value == null ? other == null : value.equals(other);
+    return o instanceof RealmString && Objects.equals(this.toString(), o.toString());
   }
 
   @Override
   public int hashCode() {
-    String value = this.toString();
-    return value == null ? 0 : value.hashCode();
+    return Objects.hashCode(this.toString());
   }
 
 }
