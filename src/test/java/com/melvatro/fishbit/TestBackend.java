@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
@@ -15,7 +16,9 @@ import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.utils.RetrofitBuilder;
 
 import io.realm.Realm;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubserver.ApiServer;
 
 /**
@@ -81,6 +84,17 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Saves the screen's state and ends it, with its presenter, as a killed process does; then opens
+     * it again from that state, as Android does when the user comes back.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T reopenAfterProcessDeath(ActivityController<T> controller) {
+        Bundle state = new Bundle();
+        controller.pause().saveInstanceState(state).stop().destroy();
+        return Robolectric.buildActivity((Class<T>) controller.get().getClass(), controller.getIntent()).setup(state).get();
     }
 
     /** The next activity that the given one started, once it has started one. */

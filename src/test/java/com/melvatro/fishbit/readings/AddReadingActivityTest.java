@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.ApiServer;
@@ -78,6 +79,22 @@ public class AddReadingActivityTest {
         assertEquals(new DateTime(2024, 3, 5, 14, 30).getMillis(),
                 Instant.parse(reading.get("timestamp").getAsString()).toEpochMilli());
         assertFalse(reading.get("monitor_reading").getAsBoolean());
+    }
+
+    /** A submit under way when the process was killed is sent again by the restored screen, which then closes. */
+    @Test
+    public void submitGoesOnAfterAProcessRestart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReadingActivity.class)
+                .putExtra(AddReadingActivity.READING_TYPE, new ReadingTypeFB("pH"));
+        ActivityController<AddReadingActivity> controller = Robolectric.buildActivity(AddReadingActivity.class, intent).setup();
+        TestBackend.waitFor("the reading types", () -> ((androidx.viewpager.widget.ViewPager) controller.get()
+                .findViewById(R.id.carouselViewPager)).getAdapter() != null);
+        setText(controller.get(), R.id.valueEditText, "8.1");
+        tap(controller.get(), R.id.addButton);
+
+        AddReadingActivity restored = TestBackend.reopenAfterProcessDeath(controller);
+        TestBackend.waitFor("the restored screen to close", restored::isFinishing);
+        find(readings("pH"), "value", 8.1);
     }
 
     /** "New" offers the defaults not on the tank; min must be below max; the type, then its reading, are posted. */

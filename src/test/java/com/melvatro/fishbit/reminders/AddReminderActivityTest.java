@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
@@ -82,6 +83,20 @@ public class AddReminderActivityTest {
         assertFalse(saved.get("active").getAsBoolean());
         assertEquals("09:30", saved.get("time").getAsString());
         assertEquals("{\"days_of_week\":[1,7]}", saved.get("occurrence").toString());
+    }
+
+    /** An edit under way when the process was killed is sent again by the restored screen, which then closes. */
+    @Test
+    public void editGoesOnAfterAProcessRestart() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddReminderActivity.class)
+                .putExtra(AddReminderActivity.REMINDER_TAG, seeded());
+        ActivityController<AddReminderActivity> controller = Robolectric.buildActivity(AddReminderActivity.class, intent).setup();
+        ((EditText) controller.get().findViewById(R.id.nameEditText)).setText("Top off");
+        tap(controller.get(), R.id.saveButton);
+
+        AddReminderActivity restored = TestBackend.reopenAfterProcessDeath(controller);
+        TestBackend.waitFor("the restored screen to close", restored::isFinishing);
+        reminder("Top off");
     }
 
     @Test

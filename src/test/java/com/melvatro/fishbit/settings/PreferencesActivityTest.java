@@ -51,6 +51,17 @@ public class PreferencesActivityTest {
                 .getBoolean("show_readings_card", true));
     }
 
+    /** A save under way when the process was killed is sent again by the restored screen. */
+    @Test
+    public void saveGoesOnAfterAProcessRestart() {
+        ActivityController<PreferencesActivity> controller = Robolectric.buildActivity(PreferencesActivity.class).setup();
+        controller.get().findViewById(R.id.cbEmailHardware).performClick();
+
+        TestBackend.reopenAfterProcessDeath(controller);
+        TestBackend.waitFor("hardware e-mails on", () -> notifications().getAsJsonObject("hardware")
+                .getAsJsonObject("status").get("email").getAsBoolean());
+    }
+
     private JsonObject notifications() {
         return server.get(ApiServer.DEMO_EMAIL, "api/v1/users/current_user").getAsJsonObject()
                 .getAsJsonObject("preferences").getAsJsonObject("notifications");

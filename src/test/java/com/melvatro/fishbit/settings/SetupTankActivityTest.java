@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.ApiServer;
 
@@ -66,6 +67,19 @@ public class SetupTankActivityTest {
         assertEquals("gallons", tank.getAsJsonObject("volume").get("unit").getAsString());
         assertTrue(tank.get("dimensions").isJsonNull());
         assertEquals("salt", FishBitApplication.getInstance().getTank().getWaterType());
+    }
+
+    /** A save under way when the process was killed is sent again by the restored screen, which then closes. */
+    @Test
+    public void saveGoesOnAfterAProcessRestart() {
+        server = TestBackend.startSignedIn(ApiServer.DEMO_EMAIL);
+        ActivityController<SetupTankActivity> controller = Robolectric.buildActivity(SetupTankActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.nameEditText)).setText("Reef 90");
+        tap(controller.get(), R.id.saveButton);
+
+        SetupTankActivity restored = TestBackend.reopenAfterProcessDeath(controller);
+        TestBackend.waitFor("the restored screen to close", restored::isFinishing);
+        assertEquals("Reef 90", server.tanksOf(ApiServer.DEMO_EMAIL).get(0).get("name").getAsString());
     }
 
     /** Opens a set-up dropdown and picks the item at this position (also used by the sign-up test). */

@@ -2,6 +2,8 @@ package com.melvatro.fishbit.readings.presenters;
 
 import android.os.Bundle;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.ReadingTypeFB;
 import com.melvatro.fishbit.commons.models.SingleReadingFB;
@@ -28,10 +30,22 @@ public class AddReadingPresenter extends RxPresenter<AddReadingActivity>{
     private SingleReadingFB singleReading;
     private ReadingTypeFB readingType;
 
+    /**
+     * Keeps the reading's timestamp to the millisecond in saved state.
+     */
+    private static final Gson STATE_GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").create();
 
     @Override
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
+
+        // A presenter restored after its process was killed restarts the requested ids below, so
+        // the fields they read come back first.
+        if (savedState != null) {
+            tankID = savedState.getString("tankID");
+            singleReading = STATE_GSON.fromJson(savedState.getString("singleReading"), SingleReadingFB.class);
+            readingType = savedState.getParcelable("readingType");
+        }
 
         // Replay keeps every result and redelivers it to a recreated view, so a submit result is
         // not lost while the view is away.
@@ -59,6 +73,14 @@ public class AddReadingPresenter extends RxPresenter<AddReadingActivity>{
                 AddReadingActivity::onPostReadingTypeSuccess,
                 AddReadingActivity::onError
         );
+    }
+
+    @Override
+    protected void onSave(Bundle state) {
+        super.onSave(state);
+        state.putString("tankID", tankID);
+        state.putString("singleReading", STATE_GSON.toJson(singleReading));
+        state.putParcelable("readingType", readingType);
     }
 
     /**

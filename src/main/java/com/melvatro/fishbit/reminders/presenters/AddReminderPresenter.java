@@ -31,6 +31,11 @@ public class AddReminderPresenter extends RxPresenter<AddReminderActivity> {
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
         this.realm = Realm.getDefaultInstance();
+        // A presenter restored after its process was killed restarts the requested ids below, so
+        // the field it reads comes back first.
+        if (savedState != null) {
+            selectedReminder = savedState.getParcelable("selectedReminder");
+        }
 
         // Registered as restartables in onCreate so a running request's result is replayed to the
         // view after it is recreated.
@@ -58,6 +63,12 @@ public class AddReminderPresenter extends RxPresenter<AddReminderActivity> {
                 AddReminderActivity::onDeleteSuccess,
                 AddReminderActivity::onDeleteError
         );
+    }
+
+    @Override
+    protected void onSave(Bundle state) {
+        super.onSave(state);
+        state.putParcelable("selectedReminder", selectedReminder);
     }
 
     @Override

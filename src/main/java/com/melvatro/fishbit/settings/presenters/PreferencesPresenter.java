@@ -2,6 +2,7 @@ package com.melvatro.fishbit.settings.presenters;
 
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.PreferencesFB;
 import com.melvatro.fishbit.commons.services.UserServiceFB;
@@ -24,6 +25,12 @@ public class PreferencesPresenter extends RxPresenter<PreferencesActivity> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        // A presenter restored after its process was killed restarts the requested id below, so
+        // the field it reads comes back first.
+        if (savedInstanceState != null) {
+            preferences = new Gson().fromJson(savedInstanceState.getString("preferences"), PreferencesFB.class);
+        }
+
         // The factory reads the preferences field at start time. A replayed result also reaches an
         // activity re-attached after recreation.
         restartableReplay(SAVE_PREFERENCES,
@@ -32,6 +39,12 @@ public class PreferencesPresenter extends RxPresenter<PreferencesActivity> {
                         .observeOn(AndroidSchedulers.mainThread()),
                 PreferencesActivity::onPreferencesSaved,
                 PreferencesActivity::onPreferencesError);
+    }
+
+    @Override
+    protected void onSave(Bundle state) {
+        super.onSave(state);
+        state.putString("preferences", new Gson().toJson(preferences));
     }
 
     /**

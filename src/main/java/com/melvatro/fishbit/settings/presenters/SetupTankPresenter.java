@@ -2,6 +2,7 @@ package com.melvatro.fishbit.settings.presenters;
 
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.melvatro.fishbit.commons.FishBitApplication;
 import com.melvatro.fishbit.commons.models.TanksFB;
 import com.melvatro.fishbit.commons.services.TanksServiceFB;
@@ -24,6 +25,12 @@ public class SetupTankPresenter extends RxPresenter<SetupTankActivity> {
     protected void onCreate(Bundle savedState) {
         super.onCreate(savedState);
 
+        // A presenter restored after its process was killed restarts the requested id below, so
+        // the field it reads comes back first.
+        if (savedState != null) {
+            tank = new Gson().fromJson(savedState.getString("tank"), TanksFB.class);
+        }
+
         restartableReplay(EDIT_TANK,
                 () -> getTanksService().editTank(tank.getId(), tank.wrap())
                         .subscribeOn(Schedulers.io())
@@ -35,6 +42,12 @@ public class SetupTankPresenter extends RxPresenter<SetupTankActivity> {
                     activity.onSaveSuccess(tanksFB);
                 },
                 SetupTankActivity::onError);
+    }
+
+    @Override
+    protected void onSave(Bundle state) {
+        super.onSave(state);
+        state.putString("tank", new Gson().toJson(tank));
     }
 
     private TanksServiceFB getTanksService() {
