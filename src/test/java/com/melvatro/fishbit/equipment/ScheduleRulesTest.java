@@ -4,6 +4,7 @@ import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static com.melvatro.fishbit.equipment.ScheduleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -94,6 +95,14 @@ public class ScheduleRulesTest {
 
         tap(rows.getChildAt(0).findViewById(R.id.insertButton));
         TestBackend.waitFor("the inserted row, in order", () -> times(rows).equals(Arrays.asList("11:00 PM", "12:30 AM", "05:00 AM")));
+    }
+
+    /** A light key that the cache no longer holds, as after the process was recreated, closes the editor. */
+    @Test
+    public void editorClosesWhenItsLightIsGone() {
+        signedInWithUser();
+        Intent intent = new Intent().putExtra("equipment", "gone");
+        assertTrue(Robolectric.buildActivity(ScheduleSuncycleActivity.class, intent).setup().get().isFinishing());
     }
 
     private static List<String> times(ViewGroup rows) {

@@ -129,6 +129,10 @@ public class ScheduleSuncycleActivity extends BaseNucleusActivity<SuncycleLights
         ButterKnife.bind(this);
         segmentsView.setSmoothScrollingEnabled(true);
         readIntent(getIntent());
+        // readIntent finishes the screen when its light is not in the cache.
+        if (isFinishing()) {
+            return;
+        }
         ActionBar supportActionBar = ToolbarHelperFB.setUpToolbar(this);
         if (equipment != null && equipment.getName() != null) {
             supportActionBar.setTitle(getString(R.string.equipment_title_schedule) + " " + equipment.getName());
@@ -201,6 +205,7 @@ public class ScheduleSuncycleActivity extends BaseNucleusActivity<SuncycleLights
         } catch (Exception e) {
             System.out.println(e);
             finish();
+            return;
         }
 
         String autoKey = extras.getString(AUTOMATION);
