@@ -4,9 +4,11 @@ import static com.melvatro.fishbit.equipment.EquipmentTestSupport.*;
 import static com.melvatro.fishbit.equipment.ScheduleTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -25,6 +27,7 @@ import com.melvatro.fishbit.commons.views.ColorsChartFB;
 import com.melvatro.fishbit.equipment.activities.EquipmentSummaryWithDimmerActivity;
 import com.melvatro.fishbit.equipment.activities.EquipmentSummaryWithGeolocationActivity;
 import com.melvatro.fishbit.equipment.activities.EquipmentSummaryWithSuncycleActivity;
+import com.melvatro.fishbit.equipment.presenters.EditLightWithGeolocationPresenter;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -124,5 +127,26 @@ public class LightSummaryTest {
         Instant until = Instant.parse(override().getAsJsonObject().get("until").getAsString());
         assertTrue(Math.abs(Duration.between(Instant.now(), until).toMinutes() - 60) <= 1);
         countdownThenCancel(controller);
+    }
+
+    /** While the summary is away, as in a rotation, its countdown keeps only the latest beat for the new one. */
+    @Test
+    public void countdownRedeliversOnlyItsLatestBeat() throws InterruptedException {
+        signedInWithUser();
+        EditLightWithGeolocationPresenter presenter = new EditLightWithGeolocationPresenter();
+        presenter.create(null);
+        presenter.startTimer();
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] beats = {0};
+        presenter.takeView(new EquipmentSummaryWithGeolocationActivity() {
+            @Override
+            public void tick() {
+                beats[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        presenter.destroy();
+        assertEquals(1, beats[0]);
     }
 }

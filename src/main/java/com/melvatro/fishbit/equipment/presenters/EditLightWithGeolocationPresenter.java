@@ -75,7 +75,8 @@ public class EditLightWithGeolocationPresenter extends RxPresenter<EquipmentSumm
                 .observeOn(AndroidSchedulers.mainThread()), EquipmentSummaryWithGeolocationActivity::onAutomationLoaded, EquipmentSummaryWithGeolocationActivity::onError);
 
         // Ticks once a second. It runs only between startTimer and stopTimer.
-        restartableReplay(TIMER, () -> getTimer()
+        // Only the latest tick is kept for a re-attached view.
+        restartableLatestCache(TIMER, () -> getTimer()
                 .observeOn(AndroidSchedulers.mainThread()), (presenter, tick) -> presenter.tick());
     }
 

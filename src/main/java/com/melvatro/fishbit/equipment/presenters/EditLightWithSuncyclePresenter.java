@@ -129,7 +129,8 @@ public class EditLightWithSuncyclePresenter extends RxPresenter<EquipmentSummary
                 EquipmentSummaryWithSuncycleActivity::setUpChart);
 
         //timer for time changes
-        restartableReplay(TIMER,
+        // Only the latest tick is kept for a re-attached view.
+        restartableLatestCache(TIMER,
                 () -> getTimer().observeOn(AndroidSchedulers.mainThread()),
                 (equipmentSummaryWithSuncycleActivity, aLong) -> equipmentSummaryWithSuncycleActivity.tick());
     }
